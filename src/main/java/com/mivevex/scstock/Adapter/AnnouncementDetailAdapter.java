@@ -1,0 +1,7 @@
+package com.mivevex.scstock.Adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AnnouncementDetailAdapter {
+}
