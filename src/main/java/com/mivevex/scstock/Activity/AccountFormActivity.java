@@ -100,9 +100,9 @@ public class AccountFormActivity extends AppCompatActivity implements AppFormCal
             if (appForm != null) {
                 if (appForm.isJoint()) {
                     isJoint = true;
-                    // For a stored joint form, noOfJoint is set to the tab count, or 1 when there
-                    // are no tabs.
-                    noOfJoint = (appForm.getTabs() != null) ? appForm.getTabs().size() : 1;
+                    // For a stored joint form, noOfJoint is the tab count less the primary tab, or
+                    // 1 when there are no tabs.
+                    noOfJoint = (appForm.getTabs() != null) ? appForm.getTabs().size() - 1 : 1;
                 }
             }
         } else {

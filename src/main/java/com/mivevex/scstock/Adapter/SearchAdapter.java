@@ -155,11 +155,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.StockHolde
     }
 
     /**
-     * Only name and symbol are lowercased, so text must already be lowercase to match. Empty text
-     * matches every stock.
+     * Name, symbol and text are all lowercased, so the match ignores case. Empty text matches
+     * every stock.
      */
     public void filter(String text) {
         tempList = new ArrayList<>();
+        text = text.toLowerCase();
         for (Stock item : list) {
 
             if (item.getName().toLowerCase().contains(text) || item.getSymbol().toLowerCase().contains(text)) {

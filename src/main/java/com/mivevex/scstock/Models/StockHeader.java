@@ -41,7 +41,7 @@ public class StockHeader implements com.bignerdranch.expandablerecyclerview.mode
     }
 
     @Override
-    public List getChildList() {
+    public List<Stock> getChildList() {
         return stockList;
     }
 

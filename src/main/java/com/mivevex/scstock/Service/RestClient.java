@@ -12,7 +12,11 @@ import retrofit.client.OkClient;
  */
 public class RestClient {
 
-    public static final String BASE_URL = "https://www.stockserver.example";
+    /**
+     * The system property scstock.baseUrl points the app at another server, such as the back-end
+     * stand-in on this machine (http://127.0.0.1:PORT).
+     */
+    public static final String BASE_URL = System.getProperty("scstock.baseUrl", "https://www.stockserver.example");
 
     private static Api api;
 

@@ -259,6 +259,7 @@ public class CommonHelper {
      */
     public static AppForm getAppForm(boolean hasJoint, int jointHolders) {
         AppForm appForm = new AppForm();
+        appForm.setJoint(hasJoint);
         List<FormTab> arrayList = new ArrayList<>();
         FormTab tab1 = new FormTab();
         tab1.setName("Primary");

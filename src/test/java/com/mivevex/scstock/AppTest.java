@@ -1,0 +1,142 @@
+package com.mivevex.scstock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackEndServer;
+
+import com.mivevex.scstock.Activity.MainActivity;
+import com.mivevex.scstock.Activity.StartupActivity;
+import com.mivevex.scstock.Database.RealmDataModel;
+import com.mivevex.scstock.Models.User;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app in Robolectric against the back-end stand-in, which starts once per test JVM on a
+ * free port that the app reads from scstock.baseUrl.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackEndServer server = BackEndServer.start(0);
+
+    static {
+        System.setProperty("scstock.baseUrl", "http://127.0.0.1:" + server.port());
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Pauses and closes every screen a test opened, which stops their refresh timers. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(controllers);
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Waits until the app starts a screen, checks which, and opens it with the app's intent. */
+    protected <T extends Activity> T next(Class<T> screen) {
+        await(() -> shadowOf((android.app.Application) app()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf((android.app.Application) app()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** The home screen as the app reaches it for a registered user: through StartupActivity. */
+    protected MainActivity startHome() {
+        User user = new User();
+        user.setName("Ann");
+        user.setEmail("ann@example.com");
+        RealmDataModel.saveUser(user);
+        open(StartupActivity.class, null);
+        return next(MainActivity.class);
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's server answers arrive there. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The texts of a list's rows, each row's TextViews joined by "|". */
+    protected static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    protected static String texts(View view) {
+        if (view instanceof TextView)
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+        StringBuilder builder = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = texts(((ViewGroup) view).getChildAt(i));
+                if (text.length() > 0)
+                    builder.append(builder.length() > 0 ? "|" : "").append(text);
+            }
+        }
+        return builder.toString();
+    }
+}
