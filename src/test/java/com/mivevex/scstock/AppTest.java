@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackEndServer;
 
@@ -23,6 +26,7 @@ import com.mivevex.scstock.Database.RealmDataModel;
 import com.mivevex.scstock.Models.User;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,25 @@ public abstract class AppTest {
     }
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private int keysBefore, postedBefore;
+
+    @Before
+    public void markServer() {
+        keysBefore = server.keys().size();
+        postedBefore = server.posted().size();
+    }
+
+    /** The keys the app sent the back end during this test. */
+    protected List<String> calls() {
+        List<String> keys = server.keys();
+        return keys.subList(keysBefore, keys.size());
+    }
+
+    /** What the app posted for the back end to keep during this test. */
+    protected List<String> posted() {
+        List<String> posted = server.posted();
+        return posted.subList(postedBefore, posted.size());
+    }
 
     /** Pauses and closes every screen a test opened, which stops their refresh timers. */
     @After
@@ -74,10 +97,15 @@ public abstract class AppTest {
 
     /** Waits until the app starts a screen, checks which, and opens it with the app's intent. */
     protected <T extends Activity> T next(Class<T> screen) {
-        await(() -> shadowOf((android.app.Application) app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf((android.app.Application) app()).getNextStartedActivity();
+        return open(screen, started(screen));
+    }
+
+    /** Waits until the app starts a screen and checks which; returns the app's intent. */
+    protected static Intent started(Class<?> screen) {
+        await(() -> shadowOf((Application) app()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf((Application) app()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        return intent;
     }
 
     /** The home screen as the app reaches it for a registered user: through StartupActivity. */
@@ -88,6 +116,14 @@ public abstract class AppTest {
         RealmDataModel.saveUser(user);
         open(StartupActivity.class, null);
         return next(MainActivity.class);
+    }
+
+    /** The fragment a pager shows at a position, once the pager has made it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        idle();
+        return (T) pager.getAdapter().instantiateItem(pager, position);
     }
 
     protected static void offline() {
@@ -114,6 +150,11 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    protected static void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
     /** The texts of a list's rows, each row's TextViews joined by "|". */
     protected static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -124,6 +165,16 @@ public abstract class AppTest {
             rows.add(texts(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    /** The row of a list that shows this text. */
+    protected static View row(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text))
+                return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows(list));
     }
 
     protected static String texts(View view) {
