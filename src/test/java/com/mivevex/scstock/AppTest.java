@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,6 +126,14 @@ public abstract class AppTest {
         pager.setCurrentItem(position);
         idle();
         return (T) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** Taps a row's options button and picks an item of the menu it pops up. */
+    protected static void pickOption(View row, int item) {
+        row.findViewById(R.id.ivOptions).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        idle();
     }
 
     protected static void offline() {
