@@ -102,6 +102,15 @@ public abstract class AppTest {
         return open(screen, started(screen));
     }
 
+    /** Brings an open screen back to the front, as when the screen it started closes. */
+    protected void comeBack(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen)
+                controller.pause().resume();
+        }
+        idle();
+    }
+
     /** Waits until the app starts a screen and checks which; returns the app's intent. */
     protected static Intent started(Class<?> screen) {
         await(() -> shadowOf((Application) app()).peekNextStartedActivity() != null);

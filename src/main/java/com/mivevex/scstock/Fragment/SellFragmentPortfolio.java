@@ -169,7 +169,8 @@ public class SellFragmentPortfolio extends PortfolioBaseFragment implements Date
                         ((PortfolioAddRemoveListener)context).onSell(selectedStock.getSymbol(),portFolioListItem);
                     }
                 } else {
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    // With the fields filled, the sale failed for lack of shares; say how many are owned.
+                    Toast.makeText(getActivity(), message != null ? message : SHARES_OWN + noOfShares, Toast.LENGTH_SHORT).show();
                 }
 
             }
