@@ -96,8 +96,8 @@ public class OnlinePortfolioTest extends AppTest {
             RealmDataModel.saveStock(stock);
         }
         main.onCallback(null);
+        await(() -> text(page(pager, 6), R.id.tvDaysPl).equals("-1,750.00"));
         page = page(pager, 6);
-        assertEquals("-1,750.00", text(page, R.id.tvDaysPl));
         assertEquals(red, color(page, R.id.tvDaysPl));
         assertEquals(red, color(page, R.id.tvDaysPlPercent));
         assertEquals(green, color(page, R.id.tvTotalPl));
