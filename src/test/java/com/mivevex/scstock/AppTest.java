@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -142,6 +144,24 @@ public abstract class AppTest {
         row.findViewById(R.id.ivOptions).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        idle();
+    }
+
+    /** Creates a watch list or a portfolio with the add button of its page. */
+    protected static void createList(Fragment page, String name) {
+        page.getView().findViewById(R.id.fabAdd).performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText(name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAdd).performClick();
+        idle();
+    }
+
+    /** On the home screen's stocks page, a row's option, then the list picked in its picker. */
+    protected static void addFromStocks(MainActivity main, String symbol, int option, String list) {
+        Fragment stocks = page((ViewPager) main.findViewById(R.id.vpHome), 1);
+        pickOption(row((RecyclerView) stocks.getView().findViewById(R.id.recView), symbol), option);
+        Fragment picker = main.getSupportFragmentManager().findFragmentByTag("tag");
+        row((RecyclerView) picker.getView().findViewById(R.id.rvList), list).performClick();
         idle();
     }
 

@@ -21,7 +21,6 @@ import com.mivevex.scstock.Models.PortFolioListItem;
 import com.mivevex.scstock.Models.PortfolioTransactionItem;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,9 +40,7 @@ public class PortfolioTest extends AppTest {
 
     /** The stocks page's options menu, "add to portfolio", then the portfolio picked. */
     private PortfolioTransactionActivity pickFromStocks(String symbol) {
-        pickOption(row((RecyclerView) page(pager, 1).getView().findViewById(R.id.recView), symbol), R.id.action_port_folio);
-        Fragment picker = main.getSupportFragmentManager().findFragmentByTag("tag");
-        row((RecyclerView) picker.getView().findViewById(R.id.rvList), "Growth").performClick();
+        addFromStocks(main, symbol, R.id.action_port_folio, "Growth");
         return next(PortfolioTransactionActivity.class);
     }
 
@@ -80,11 +77,7 @@ public class PortfolioTest extends AppTest {
         pager = main.findViewById(R.id.vpHome);
         pickOption(row((RecyclerView) page(pager, 1).getView().findViewById(R.id.recView), "NRBK"), R.id.action_port_folio);
         assertEquals("No item in Portfolio, please add an item first in portfolio tab", ShadowToast.getTextOfLatestToast());
-        page(pager, 8).getView().findViewById(R.id.fabAdd).performClick();
-        idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("Growth");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvAdd).performClick();
-        idle();
+        createList(page(pager, 8), "Growth");
         assertEquals(1, rows(portfolios()).size());
 
         assertTrue(buy("5", "10").isFinishing());
@@ -141,11 +134,7 @@ public class PortfolioTest extends AppTest {
     public void aBuyNeedsAPriceAndAShareCount() {
         main = startHome();
         pager = main.findViewById(R.id.vpHome);
-        page(pager, 8).getView().findViewById(R.id.fabAdd).performClick();
-        idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("Growth");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvAdd).performClick();
-        idle();
+        createList(page(pager, 8), "Growth");
         PortfolioTransactionActivity screen = pickFromStocks("NRBK");
         trade(screen, 0, "", "10");
         assertEquals("Please Enter Price", ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,6 @@ import com.mivevex.scstock.Database.RealmDataModel;
 import com.mivevex.scstock.Models.Stock;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,20 +33,7 @@ public class WatchListTest extends AppTest {
     }
 
     private void createList(String name) {
-        page(pager, 7).getView().findViewById(R.id.fabAdd).performClick();
-        idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText(name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvAdd).performClick();
-        idle();
-    }
-
-    /** The stocks page's options menu, "add to watch list", then the list picked in the picker. */
-    private void addFromStocks(String symbol, String list) {
-        Fragment stocks = page(pager, 1);
-        pickOption(row((RecyclerView) stocks.getView().findViewById(R.id.recView), symbol), R.id.action_watch_list);
-        Fragment picker = main.getSupportFragmentManager().findFragmentByTag("tag");
-        row((RecyclerView) picker.getView().findViewById(R.id.rvList), list).performClick();
-        idle();
+        createList(page(pager, 7), name);
     }
 
     private void addInList(ListActivity screen, String symbol) {
@@ -77,7 +63,7 @@ public class WatchListTest extends AppTest {
         assertEquals(1, rows(watchLists()).size());
         assertEquals(1, RealmDataModel.getWatchList().size());
 
-        addFromStocks("NRBK", "Banks");
+        addFromStocks(main, "NRBK", R.id.action_watch_list, "Banks");
         assertTrue(watched("NRBK"));
         // A quote gone stale here is put right by the list's refresh.
         Stock stale = RealmDataModel.findByKey("symbol", "NRBK");
@@ -102,7 +88,7 @@ public class WatchListTest extends AppTest {
         pager = main.findViewById(R.id.vpHome);
         createList("Banks");
         createList("Favourites");
-        addFromStocks("NRBK", "Favourites");
+        addFromStocks(main, "NRBK", R.id.action_watch_list, "Favourites");
         row(watchLists(), "Banks").performClick();
         ListActivity screen = next(ListActivity.class);
         addInList(screen, "NRBK");
