@@ -169,8 +169,10 @@ public class SellFragmentPortfolio extends PortfolioBaseFragment implements Date
                         ((PortfolioAddRemoveListener)context).onSell(selectedStock.getSymbol(),portFolioListItem);
                     }
                 } else {
-                    // With the fields filled, the sale failed for lack of shares; say how many are owned.
-                    Toast.makeText(getActivity(), message != null ? message : SHARES_OWN + noOfShares, Toast.LENGTH_SHORT).show();
+                    // With the fields filled, the sale failed for lack of shares, so the toast says
+                    // how many are owned.
+                    Toast.makeText(getActivity(), message != null ? message : SHARES_OWN + noOfShares,
+                            Toast.LENGTH_SHORT).show();
                 }
 
             }
