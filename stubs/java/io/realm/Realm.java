@@ -24,7 +24,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm {
     private static final Realm store = new Realm();
-    private static RealmConfiguration defaultConfiguration;
     private final Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
 
@@ -34,8 +33,10 @@ public class Realm {
         }
     }
 
+    /**
+     * The one in-memory store serves every configuration.
+     */
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
     }
 
     public static Realm getDefaultInstance() {
