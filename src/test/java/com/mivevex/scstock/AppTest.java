@@ -17,6 +17,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -163,6 +164,17 @@ public abstract class AppTest {
         Fragment picker = main.getSupportFragmentManager().findFragmentByTag("tag");
         row((RecyclerView) picker.getView().findViewById(R.id.rvList), list).performClick();
         idle();
+    }
+
+    /** Taps an add button that opens the search dialog, types the symbol and picks its row. */
+    protected static Fragment addThroughSearch(View addButton, FragmentManager fragments, String symbol) {
+        addButton.performClick();
+        idle();
+        Fragment search = fragments.findFragmentByTag("fsdf");
+        ((EditText) search.getView().findViewById(R.id.etSearch)).setText(symbol);
+        row((RecyclerView) search.getView().findViewById(R.id.recView), symbol).performClick();
+        idle();
+        return search;
     }
 
     protected static void offline() {

@@ -242,12 +242,7 @@ public class HomeTest extends AppTest {
         Stock stale = RealmDataModel.findByKey("symbol", "BRPL");
         stale.setBidPrice(1);
         RealmDataModel.saveStock(stale);
-        page.getView().findViewById(R.id.fabAdd).performClick();
-        idle();
-        Fragment search = page.getFragmentManager().findFragmentByTag("fsdf");
-        ((EditText) search.getView().findViewById(R.id.etSearch)).setText("GRCM");
-        row((RecyclerView) search.getView().findViewById(R.id.recView), "GRCM").performClick();
-        idle();
+        Fragment search = addThroughSearch(page.getView().findViewById(R.id.fabAdd), page.getFragmentManager(), "GRCM");
         assertFalse(search.isAdded());
         String grcm = texts(row(list, "GRCM"));
         for (String value : new String[]{"67.30", "67.40", "67.80", "65.90", "1,875,000.00", "+1.10"})

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,12 +34,7 @@ public class WatchListTest extends AppTest {
     }
 
     private void addInList(ListActivity screen, String symbol) {
-        screen.findViewById(R.id.fabAdd).performClick();
-        idle();
-        Fragment search = screen.getSupportFragmentManager().findFragmentByTag("fsdf");
-        ((EditText) search.getView().findViewById(R.id.etSearch)).setText(symbol);
-        row((RecyclerView) search.getView().findViewById(R.id.recView), symbol).performClick();
-        idle();
+        addThroughSearch(screen.findViewById(R.id.fabAdd), screen.getSupportFragmentManager(), symbol);
     }
 
     private static boolean watched(String symbol) {
