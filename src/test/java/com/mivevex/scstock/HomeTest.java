@@ -128,9 +128,9 @@ public class HomeTest extends AppTest {
         MainActivity main = startHome();
         RecyclerView markets = page((ViewPager) main.findViewById(R.id.vpHome), 0).getView().findViewById(R.id.rvList);
         assertEquals(Arrays.asList(
-                "KSE100|45,210.55|312.40| (0.70%)|Vol |28.20 M|H |45,320.10|L |44,870.25|Prev |44,898.15",
-                "KSE30|18,342.70|-85.15| (-0.46%)|Vol |13.54 M|H |18,460.00|L |18,290.35|Prev |18,427.85",
-                "KMI30|72,105.30|410.65| (0.57%)|Vol |16.43 M|H |72,240.80|L |71,590.10|Prev |71,694.65"), rows(markets));
+                "KSE100|45,210.55|312.40| (0.70%)|28.20 M|45,320.10|44,870.25|44,898.15",
+                "KSE30|18,342.70|-85.15| (-0.46%)|13.54 M|18,460.00|18,290.35|18,427.85",
+                "KMI30|72,105.30|410.65| (0.57%)|16.43 M|72,240.80|71,590.10|71,694.65"), rows(markets));
         TextView up = row(markets, "KSE100").findViewById(R.id.tvChange);
         TextView down = row(markets, "KSE30").findViewById(R.id.tvChange);
         assertEquals(main.getResources().getColor(R.color.green_mat), up.getCurrentTextColor());
