@@ -143,4 +143,17 @@ public class PortfolioTest extends AppTest {
         assertFalse(screen.isFinishing());
         assertEquals(0, RealmDataModel.getPortfolioItem("name", "Growth").getItemCount());
     }
+
+    @Test
+    public void sellingAStockThatThePortfolioDoesNotHoldTakesNothingOff() {
+        main = startHome();
+        pager = main.findViewById(R.id.vpHome);
+        createList(page(pager, 8), "Growth");
+        trade(pickFromStocks("CTBK"), 0, "5", "10");
+        PortfolioTransactionActivity screen = pickFromStocks("NRBK");
+        trade(screen, 1, "200", "0");
+        assertTrue(screen.isFinishing());
+        assertEquals(1, RealmDataModel.getPortfolioItem("name", "Growth").getItemCount());
+        assertEquals("[10@5.0]", lots().toString());
+    }
 }

@@ -81,6 +81,8 @@ public class WatchListTest extends AppTest {
         createList("Banks");
         createList("Favourites");
         addFromStocks(main, "NRBK", R.id.action_watch_list, "Favourites");
+        addFromStocks(main, "NRBK", R.id.action_watch_list, "Favourites");
+        assertEquals(Arrays.asList("NRBK"), RealmDataModel.getWatchItem("name", "Favourites").getStockIds(null));
         row(watchLists(), "Banks").performClick();
         ListActivity screen = next(ListActivity.class);
         addInList(screen, "NRBK");

@@ -35,7 +35,7 @@ public class PortfolioListActivity extends AppCompatActivity implements Portfoli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portfolio_list);
-        name = getIntent().getStringExtra(CommonHelper.KEY);
+        name = getIntent().getStringExtra("Key");
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -58,7 +58,7 @@ public class PortfolioListActivity extends AppCompatActivity implements Portfoli
     public void onDetailClick(PortFolioListItem listItem, int position) {
         PortFolioDetailFragment fragment = new PortFolioDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(CommonHelper.KEY, CommonHelper.getGson().toJson(listItem.getTransactionItems()));
+        bundle.putString("Key", CommonHelper.getGson().toJson(listItem.getTransactionItems()));
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
@@ -69,16 +69,16 @@ public class PortfolioListActivity extends AppCompatActivity implements Portfoli
     @Override
     public void onItemClick(PortFolioListItem listItem, int position) {
         Intent intent = new Intent(this, SnapshotActivity.class);
-        intent.putExtra(CommonHelper.KEY, listItem.getStockId());
+        intent.putExtra("Key", listItem.getStockId());
         startActivity(intent);
     }
 
     @Override
     public void onSellClick(PortFolioListItem listItem, int position) {
         Intent intent = new Intent(this, PortfolioTransactionActivity.class);
-        intent.putExtra(CommonHelper.KEY, name);
-        intent.putExtra(CommonHelper.ITEM, listItem.getStockId());
-        intent.putExtra(CommonHelper.TYPE, 1);
+        intent.putExtra("Key", name);
+        intent.putExtra("Ite", listItem.getStockId());
+        intent.putExtra("type", 1);
         startActivity(intent);
     }
 

@@ -2,7 +2,6 @@ package com.mivevex.scstock.Activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -36,15 +35,15 @@ public class PortfolioTransactionActivity extends AppCompatActivity implements P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portfolio_transaction);
-        portFolioItem = RealmDataModel.getPortfolioItem("name", getIntent().getStringExtra(CommonHelper.KEY));
-        symbol = getIntent().getStringExtra(CommonHelper.ITEM);
+        portFolioItem = RealmDataModel.getPortfolioItem("name", getIntent().getStringExtra("Key"));
+        symbol = getIntent().getStringExtra("Ite");
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(portFolioItem.getName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new TransactionPagerAdapter(this, getSupportFragmentManager(), PAGE_TITLE));
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(pager);
-        pager.setCurrentItem(getIntent().getIntExtra(CommonHelper.TYPE, 0));
+        pager.setCurrentItem(getIntent().getIntExtra("type", 0));
     }
 
     /**
@@ -64,9 +63,9 @@ public class PortfolioTransactionActivity extends AppCompatActivity implements P
     public PortfolioBaseFragment getTransactionFragment(boolean isBuy) {
         PortfolioBaseFragment fragment = isBuy ? new BuyFragmentPortfolio() : new SellFragmentPortfolio();
         Bundle bundle = new Bundle();
-        bundle.putString(CommonHelper.ITEM, symbol);
+        bundle.putString("Ite", symbol);
         if (!isBuy)
-            bundle.putString(CommonHelper.KEY, CommonHelper.getGson().toJson(portFolioItem));
+            bundle.putString("Key", CommonHelper.getGson().toJson(portFolioItem));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -87,18 +86,18 @@ public class PortfolioTransactionActivity extends AppCompatActivity implements P
         stock.setInPortFolio(true);
         RealmDataModel.saveStock(stock);
         RealmDataModel.insertPortfolio(portFolioItem);
-        Toast.makeText(this, item.getNoOfShares() + " shares of " + symbol + " bought", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     /**
-     * Sold shares leave the holding first in, first out.
+     * Sold shares leave the holding first in, first out; with no holding there is nothing to take off.
      */
     @Override
     public void onSell(String symbol, PortfolioTransactionItem item) {
-        findPortfolioListItemByStockId(symbol, portFolioItem).removeSharesFIFO(item.getNoOfShares());
+        PortFolioListItem listItem = findPortfolioListItemByStockId(symbol, portFolioItem);
+        if (listItem != null)
+            listItem.removeSharesFIFO(item.getNoOfShares());
         RealmDataModel.insertPortfolio(portFolioItem);
-        Toast.makeText(this, item.getNoOfShares() + " shares of " + symbol + " sold", Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -18,7 +18,6 @@ import com.mivevex.scstock.Database.RealmDataModel;
 import com.mivevex.scstock.Models.AddListCallback;
 import com.mivevex.scstock.Models.AddToWatchListCallback;
 import com.mivevex.scstock.Models.PortFolioItem;
-import com.mivevex.scstock.Models.RealmString;
 import com.mivevex.scstock.Models.RemoveCallback;
 import com.mivevex.scstock.Models.Stock;
 import com.mivevex.scstock.Models.WatchItem;
@@ -142,14 +141,14 @@ public class WatchListFragment extends DialogFragment implements AddListCallback
 
     @Override
     public void addStockToWatchItem(WatchItem watchItem) {
-        // Marks the stock as watched, saves it, then appends its symbol to the list's ids and
-        // stores the list again. The dialog closes whether or not the add succeeded.
+        // Marks the stock as watched, saves it, then appends its symbol to the list's ids unless
+        // it is there already, and stores the list again. The dialog closes whether or not the
+        // add succeeded.
         Stock stock = RealmDataModel.findByKey("symbol", symbol);
         if (stock != null && watchItem != null) {
             stock.setInWatchList(true);
             RealmDataModel.saveStock(stock);
-            RealmString realmString = new RealmString(symbol);
-            watchItem.getStockIds().add(realmString);
+            watchItem.addToStockIds(symbol);
             RealmDataModel.insertWatchList(watchItem);
             Toast.makeText(context, "Stock added to the watch list", Toast.LENGTH_SHORT).show();
         } else {

@@ -1,7 +1,7 @@
 package com.mivevex.scstock.Models;
 
 /**
- * Body of every POST to the back end; the key alone tells the server what is asked.
+ * Body of every POST to /api.aspx/apii; the key alone tells the server what is asked.
  */
 public class TempJsonRequest {
     private String key;
