@@ -7,15 +7,10 @@
  */
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -57,7 +51,6 @@ public class BackEndServer {
         }
     }
 
-    private static final TypeAdapter<JsonElement> ELEMENT = new Gson().getAdapter(JsonElement.class);
     private static final DateTimeFormatter MONTH_YEAR = DateTimeFormatter.ofPattern("MMM yyyy", Locale.US);
     private static final DateTimeFormatter SIGNAL_DATE = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US);
 
@@ -94,7 +87,8 @@ public class BackEndServer {
                 "resistance_1", f2(2 * pivot(s) - num(s, "low")), "pivot", f2(pivot(s)))));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/api.aspx/apii", this::api);
+        server.createContext("/apisnap.aspx", this::snapshot);
         server.setExecutor(pool);
     }
 
@@ -136,66 +130,27 @@ public class BackEndServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
-            if (path.equals("/api.aspx/apii")) {
-                if (!method.equals("POST")) send(ex, 405, message("use POST"));
-                else api(ex);
-            } else if (path.equals("/apisnap.aspx")) {
-                if (!method.equals("GET")) send(ex, 405, message("use GET"));
-                else snapshot(ex);
-            } else {
-                send(ex, 404, message("no such resource: " + path));
-            }
-        } catch (RuntimeException e) {
-            send(ex, 500, message(String.valueOf(e)));
-        } finally {
-            ex.close();
-        }
-    }
-
     private void api(HttpExchange ex) throws IOException {
-        String key;
-        try {
-            // A strict reader: lenient forms (unquoted names, single quotes, trailing text) are malformed.
-            JsonReader reader = new JsonReader(new StringReader(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            JsonElement body = ELEMENT.read(reader);
-            if (reader.peek() != JsonToken.END_DOCUMENT) throw new JsonSyntaxException("trailing text");
-            JsonElement k = body.isJsonObject() ? body.getAsJsonObject().get("key") : null;
-            if (k == null || !k.isJsonPrimitive() || !k.getAsJsonPrimitive().isString()) {
-                send(ex, 400, message("body must be {\"key\": \"...\"}"));
-                return;
-            }
-            key = k.getAsString();
-        } catch (RuntimeException | IOException e) {
-            send(ex, 400, message("malformed JSON body"));
-            return;
-        }
+        String key = str(JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject(), "key");
         keys.add(key);
-        send(ex, 200, wrap(answer(key)));
+        send(ex, wrap(answer(key)));
     }
 
     private void snapshot(HttpExchange ex) throws IOException {
         String symbol = null, query = ex.getRequestURI().getRawQuery();
-        try {
-            for (String part : query == null ? new String[0] : query.split("&")) {
-                String[] kv = part.split("=", 2);
-                if (kv[0].equals("symbol") && kv.length == 2) symbol = URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
-            }
-        } catch (IllegalArgumentException e) {
-            send(ex, 400, message("malformed query"));
-            return;
+        for (String part : query == null ? new String[0] : query.split("&")) {
+            String[] kv = part.split("=", 2);
+            if (kv[0].equals("symbol") && kv.length == 2) symbol = URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
         }
         keys.add("snap:" + (symbol == null ? "" : symbol));
         JsonObject stock = symbol == null ? null : stocks.get(symbol);
-        send(ex, 200, wrap(stock == null ? new JsonArray() : snapshotOf(stock)));
+        send(ex, wrap(stock == null ? new JsonArray() : snapshotOf(stock)));
     }
 
-    private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
+    private static void send(HttpExchange ex, JsonElement body) throws IOException {
         byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, out.length);
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -205,10 +160,6 @@ public class BackEndServer {
         JsonObject o = new JsonObject();
         o.add("d", d);
         return o;
-    }
-
-    private static JsonObject message(String text) {
-        return obj("Message", text);
     }
 
     // ---------------------------------------------------------------- answers by key
@@ -341,7 +292,7 @@ public class BackEndServer {
         a[9] = String.valueOf(Math.round(volume * 0.85));
         a[14] = String.valueOf(volume);
         a[15] = String.valueOf(Math.round(shares * 0.4));
-        a[16] = "10.00";
+        a[16] = f2(num(s, "faceValue"));
         a[17] = f2(0.8 + Math.abs(chp) * 0.2);
         a[18] = String.valueOf(Math.round(shares));
         a[19] = String.format(Locale.US, "%.0f", c * shares);

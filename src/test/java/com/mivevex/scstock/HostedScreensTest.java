@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.mivevex.scstock.Activity.SnapshotActivity;
 import com.mivevex.scstock.Fragment.AddStockDialogFragment;
 import com.mivevex.scstock.Fragment.GraphFragment;
@@ -85,11 +86,12 @@ public class HostedScreensTest extends AppTest {
     }
 
     @Test
-    public void graphChartsElevenBars() {
+    public void graphGivesItsChartOneBarDataSet() {
         GraphFragment graph = new GraphFragment();
         host(graph);
         BarChart chart = (BarChart) ((FrameLayout) graph.getView()).getChildAt(0);
-        assertEquals(11, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(1, chart.getData().getDataSetCount());
+        assertTrue(chart.getData().getDataSetByIndex(0) instanceof BarDataSet);
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's BarChart (com.github.mikephil.charting), which is not served. A
- * renderer is not rebuilt here: this View holds the data, axes, legend and marker it is given and
- * draws nothing.
+ * renderer is not rebuilt here: this View holds the data it is given, has axes and a legend to
+ * hand out, and draws nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -20,31 +20,24 @@ public class BarChart extends View {
     private final YAxis axisRight = new YAxis();
     private final XAxis xAxis = new XAxis();
     private BarData data;
-    private MarkerView marker;
-    private boolean pinchZoom, doubleTapToZoom, drawGridBackground, drawBarShadow;
 
     public BarChart(Context context) {
         super(context);
     }
 
     public void setMarker(MarkerView marker) {
-        this.marker = marker;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     public BarData getData() {

@@ -11,14 +11,11 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.BarChart;
 
 public class MarkerView extends RelativeLayout {
-    private BarChart chart;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
     public void setChartView(BarChart chart) {
-        this.chart = chart;
     }
 }

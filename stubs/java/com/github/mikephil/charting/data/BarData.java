@@ -10,8 +10,6 @@ import java.util.List;
 
 public class BarData {
     private final List<IBarDataSet> dataSets;
-    private float valueTextSize;
-    private float barWidth;
 
     public BarData(List<IBarDataSet> dataSets) {
         this.dataSets = dataSets;
@@ -29,10 +27,8 @@ public class BarData {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setBarWidth(float width) {
-        barWidth = width;
     }
 }

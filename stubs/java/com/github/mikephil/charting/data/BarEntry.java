@@ -1,15 +1,10 @@
 /*
- * Stand-in for MPAndroidChart's BarEntry (com.github.mikephil.charting): one bar's position and
- * value.
+ * Stand-in for MPAndroidChart's BarEntry (com.github.mikephil.charting): one bar, which a chart that
+ * draws nothing has no use for.
  */
 package com.github.mikephil.charting.data;
 
 public class BarEntry {
-    private final float x;
-    private final float y;
-
     public BarEntry(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }

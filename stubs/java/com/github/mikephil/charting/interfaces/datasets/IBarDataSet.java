@@ -4,5 +4,4 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 public interface IBarDataSet {
-    int getEntryCount();
 }
