@@ -20,10 +20,13 @@ import com.mivevex.scstock.Activity.MainActivity;
 import com.mivevex.scstock.Database.RealmDataModel;
 import com.mivevex.scstock.Fragment.DatePickerFragment;
 import com.mivevex.scstock.Models.AppForm;
+import com.mivevex.scstock.Models.FieldType;
 import com.mivevex.scstock.Models.FormField;
+import com.mivevex.scstock.Models.FormTab;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +91,15 @@ public class AccountFormTest extends AppTest {
         return RealmDataModel.getAppForm().getTabWithKey(tab).getFieldWithKey(key).getValue();
     }
 
+    /** Fills each field still empty with "1", as a user completing the form would. */
+    private static void fillTheRest(AccountFormActivity form) {
+        form.findViewById(R.id.tvSave).performClick();
+        for (FormTab tab : RealmDataModel.getAppForm().getTabs())
+            for (FormField field : tab.getFields())
+                if (field.getType() != FieldType.Label && (field.getValue() == null || field.getValue().isEmpty()))
+                    form.onFieldChanged(tab.getName(), field.getKey(), "1");
+    }
+
     private String saveAndPost(AccountFormActivity form) {
         int before = posted().size();
         form.findViewById(R.id.tvSavePost).performClick();
@@ -117,6 +129,7 @@ public class AccountFormTest extends AppTest {
         assertEquals("01/31/2030", stored("Primary", "Expiry CNIC"));
         assertEquals("Bob", stored("Joint 1", "Name1"));
 
+        fillTheRest(form);
         String request = saveAndPost(form);
         // Slots: "AForm", the primary tab's first 24 fields less its 4 labels, 19 for each joint
         // holder's 23 fields less 4 labels, 23 empty ones for the missing third holder, 18 empty
@@ -146,6 +159,9 @@ public class AccountFormTest extends AppTest {
         type(form, 1, "Nominee Name", "Dan");
         ((Spinner) input(form, 1, "Nominee Relationship")).setSelection(3);
         idle();
+        form.findViewById(R.id.tvSavePost).performClick();
+        assertEquals("please fill Name in Primary", ShadowToast.getTextOfLatestToast());
+        fillTheRest(form);
         String[] slots = saveAndPost(form).split("\\|", -1);
         assertEquals(1 + 20 + 3 * 23 + 15 + 4, slots.length);
         assertEquals("Dan", slots[90]);

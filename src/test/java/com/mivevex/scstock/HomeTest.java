@@ -3,10 +3,14 @@ package com.mivevex.scstock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,6 +93,7 @@ public class HomeTest extends AppTest {
         }
         main.findViewById(R.id.llAccount).performClick();
         started(AccountFormActivity.class);
+        assertFalse(ShadowToast.showedToast("Notification"));
     }
 
     @Test
@@ -117,10 +123,16 @@ public class HomeTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // Another call's failure leaves the sync running.
+        main.onFailure("Login|", new Exception("offline"));
+        assertTrue(dialog.isShowing());
         await(() -> !dialog.isShowing());
         assertEquals(Arrays.asList("KSE Indices", "AllData"), calls().subList(calls, calls().size()));
         assertNotSame(before, pager.getAdapter());
         assertEquals(7, pager.getCurrentItem());
+        // The rebuilt pager has one page listener, so the search page opens the keyboard once.
+        pager.setCurrentItem(2);
+        assertTrue(shadowOf((InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test
@@ -151,6 +163,11 @@ public class HomeTest extends AppTest {
         movers.sort(null);
         assertEquals(Arrays.asList("Gainers:BRPL,GRCM,KPRF,SGEX,DFUL", "Losers:DFUL,SGEX,KPRF,GRCM,BRPL",
                 "Volume Leaders:KPRF,BRPL,SGEX,GRCM,DFUL"), movers);
+
+        // A code that matches no market opens an empty screen under the app's title.
+        detail = open(MarketDetailActivity.class, new Intent(app(), MarketDetailActivity.class).putExtra("Key", "NONE"));
+        assertEquals("Standard Capital", detail.getSupportActionBar().getTitle());
+        assertNull(((ViewPager) detail.findViewById(R.id.vpHome)).getAdapter());
     }
 
     @Test
@@ -213,6 +230,8 @@ public class HomeTest extends AppTest {
 
         search.setText("DFUL");
         assertEquals(Arrays.asList("DFUL| - Desert Fuel Limited|Oil and Gas"), rows(list));
+        search.setText("");
+        assertEquals(10, rows(list).size());
         search.setText("bank");
         assertEquals(3, rows(list).size());
         search.setText("Bank");

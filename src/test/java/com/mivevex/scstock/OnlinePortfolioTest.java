@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import backend.BackEndServer;
 
 import com.mivevex.scstock.Activity.MainActivity;
 import com.mivevex.scstock.Activity.StartupActivity;
@@ -129,9 +132,20 @@ public class OnlinePortfolioTest extends AppTest {
     @Test
     public void eachSyncChecksTheStoredLogin() {
         saveLogin("demo123");
-        startHome();
+        MainActivity main = startHome();
         await(() -> RealmDataModel.getOnlinePortfolios().size() == 3);
         assertTrue(calls().containsAll(Arrays.asList("Login|demo|demo123", "Portfolio|demo")));
+        // Without the server, the stored holdings stay shown.
+        int port = server.port();
+        server.stop();
+        try {
+            RecyclerView holdings = page((ViewPager) main.findViewById(R.id.vpHome), 6).getView().findViewById(R.id.rvList);
+            waitFor(500);
+            assertEquals(View.VISIBLE, holdings.getVisibility());
+            assertEquals(3, rows(holdings).size());
+        } finally {
+            server = BackEndServer.start(port);
+        }
 
         saveLogin("changed");
         open(StartupActivity.class, null);

@@ -114,7 +114,10 @@ public class PortfolioTest extends AppTest {
         idle();
         RecyclerView detail = list.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recView);
         assertEquals(2, rows(detail).size());
-        row(detail, "4.00").findViewById(R.id.ivDelete).performClick();
+        // A second tap while the row is being removed is ignored.
+        View delete = row(detail, "4.00").findViewById(R.id.ivDelete);
+        delete.performClick();
+        delete.performClick();
         assertEquals("[28@9.0]", lots().toString());
         list.onBackPressed();
         idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -61,6 +62,14 @@ public class SnapshotTest extends AppTest {
                 ((TextView) price.getView().findViewById(R.id.tvChange)).getCurrentTextColor());
         assertEquals("[Price Data 4, Performance 4, Volume Data 3, Capitalization Data 4]",
                 sections(price, R.id.recViewPrice).toString());
+        // A Performance row's view, recycled for a Price Data row, loses its green.
+        RecyclerView prices = price.getView().findViewById(R.id.recViewPrice);
+        rows(prices);
+        RecyclerView.ViewHolder performance = prices.findViewHolderForAdapterPosition(6);
+        TextView value = performance.itemView.findViewById(R.id.tvValue);
+        assertEquals(screen.getResources().getColor(R.color.text_color_green), value.getCurrentTextColor());
+        prices.getAdapter().bindViewHolder(performance, 1);
+        assertEquals(Color.BLACK, value.getCurrentTextColor());
 
         assertEquals("[Earnings 7, Equity Ratios 13, Dividends 10, Cash 2, Advances & Deposits 3]",
                 sections(page(pager, 1), R.id.recViewFundamental).toString());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,6 +14,7 @@ import com.mivevex.scstock.Activity.MainActivity;
 import com.mivevex.scstock.Activity.SnapshotActivity;
 import com.mivevex.scstock.Database.RealmDataModel;
 import com.mivevex.scstock.Models.Stock;
+import com.mivevex.scstock.Models.Type;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +75,10 @@ public class WatchListTest extends AppTest {
         assertEquals(Arrays.asList("NRBK", "CTBK"), RealmDataModel.getWatchItem("name", "Banks").getStockIds(null));
         row(stocks, "CTBK").performClick();
         assertEquals("CTBK", started(SnapshotActivity.class).getStringExtra("Key"));
+
+        // A watch list that is no longer stored closes its screen.
+        assertTrue(open(ListActivity.class, new Intent(app(), ListActivity.class)
+                .putExtra("type", Type.WatchList).putExtra("Key", "Energy")).isFinishing());
     }
 
     @Test

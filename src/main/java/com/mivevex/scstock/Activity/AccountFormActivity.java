@@ -166,9 +166,11 @@ public class AccountFormActivity extends AppCompatActivity implements AppFormCal
     }
 
     private void saveAndPost() {
-        // Saves locally first so the entered data survives a failed post.
+        // Saves locally first so the entered data survives a failed post. Only a complete form is
+        // posted.
         saveForm();
-        postForm();
+        if (check())
+            postForm();
     }
 
     private void postForm() {
@@ -205,7 +207,8 @@ public class AccountFormActivity extends AppCompatActivity implements AppFormCal
             //  Check fields
             for (FormTab tab : appForm.getTabs()) {
                 for (FormField field : tab.getFields()) {
-                    if (field.getValue() == null || (field.getValue() != null && field.getValue().length() == 0)) {
+                    // A label is a heading with no value of its own.
+                    if (field.getType() != FieldType.Label && (field.getValue() == null || (field.getValue() != null && field.getValue().length() == 0))) {
                         Toast.makeText(this, "please fill " + field.getKey() + " in " + tab.getName(), Toast.LENGTH_LONG).show();
                         return false;
                     }

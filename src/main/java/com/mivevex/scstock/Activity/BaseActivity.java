@@ -154,6 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
                     }
                     Log.d("online login:", "" + data);
                 }
+                break;
             case "Portfolio|":
                 Log.d("online portfolios:", "online portfolios downloaded");
                 break;
@@ -175,6 +176,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             case "AllData":
             case "KSE Indices":
                 RealmDataModel.saveLastUpdatedTime();
+                break;
+            default:
+                // Only the market and stock downloads end the sync; the other calls' failures
+                // leave it running.
+                Log.e("Call error", callID + " " + e.getMessage());
+                return;
         }
         if (dialog != null)
             dialog.dismiss();

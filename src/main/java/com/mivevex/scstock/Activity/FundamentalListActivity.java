@@ -136,12 +136,13 @@ public class FundamentalListActivity extends AppCompatActivity {
                         dialog.dismiss();
                         JSONObject tempJsonObject = new JSONObject(jsonElement.toString());
                         // This throws if "d" is absent or not an array. In that case no list is
-                        // shown and the exception is only logged.
+                        // shown and the failure's message is.
                         JSONArray array = tempJsonObject.getJSONArray("d");
                         generateList(array);
                         showList();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "No list found", Toast.LENGTH_SHORT).show();
                     }
                 }
     

@@ -53,6 +53,11 @@ public class ListActivity extends BaseActivity implements AddListCallback, Remov
             if (watchItem != null)
                 getSupportActionBar().setTitle(key);
         }
+        // Without a stored watch list there is nothing to show or add to, so the screen closes.
+        if (watchItem == null) {
+            finish();
+            return;
+        }
 
         init();
 

@@ -76,7 +76,6 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
     }
 
     private void checkIfPushNotificationReceived() {
-        Toast.makeText(this, "Notification", Toast.LENGTH_SHORT).show();
         if (getIntent() == null) {
             Log.d("push", "intent is null");
         }
@@ -86,6 +85,7 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
         // Opens the notification screen only when the launching intent carries the boolean
         // "passingKey" set to true.
         if (getIntent() != null && getIntent().getBooleanExtra("passingKey", false)) {
+            Toast.makeText(this, "Notification", Toast.LENGTH_SHORT).show();
             Intent notification = new Intent(MainActivity.this, NotificationActivity.class);
             startActivity(notification);
         }
@@ -206,12 +206,14 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
 
     /**
      * The adapter and page listener are created once, unless force is set. A sync passes force to
-     * rebuild the pages with fresh data while keeping the current index.
+     * rebuild the pages with fresh data while keeping the current index; the old page listener is
+     * removed first, and setupWithViewPager below adds the tabs' own again.
      */
     private void setupPager(int currentItem, boolean force) {
         if (pagerAdapter == null || force) {
             pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager(), HeaderEnum.MainScreen);
             viewPager.setAdapter(pagerAdapter);
+            viewPager.clearOnPageChangeListeners();
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

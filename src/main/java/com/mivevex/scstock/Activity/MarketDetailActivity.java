@@ -67,7 +67,8 @@ public class MarketDetailActivity extends AppCompatActivity {
     }
 
     private void setupPager(int currentItem) {
-        if (pagerAdapter == null) {
+        // Without a market there are no files to list, and the pager stays empty.
+        if (pagerAdapter == null && marketModel != null) {
             Map<String,String> filePaths = new HashMap<>();
             // The adapter uses the keys StockFragment.TAG and TAG_GROUP to pick which file each
             // tab loads.

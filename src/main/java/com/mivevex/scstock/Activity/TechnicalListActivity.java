@@ -115,6 +115,7 @@ public class TechnicalListActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "No list found", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -61,13 +61,15 @@ public class FundamentalListItemAdapter extends RecyclerView.Adapter<Fundamental
     }
     /**
      * "sell" is tested first, so a value containing both words turns red. When neither word
-     * appears, the current text colour is left unchanged.
+     * appears, the text is black, as a recycled row may still hold a red or green colour.
      */
     private void setColor(TextView tv,String value){
         if(value.toLowerCase().contains("sell"))
             tv.setTextColor(context.getResources().getColor(R.color.text_color_red));
         else if(value.toLowerCase().contains("buy"))
             tv.setTextColor(context.getResources().getColor(R.color.text_color_green));
+        else
+            tv.setTextColor(context.getResources().getColor(android.R.color.black));
     }
 
     @Override

@@ -83,7 +83,8 @@ public class PortfolioDetailAdapter extends RecyclerView.Adapter<PortfolioDetail
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.id.ivDelete) {
+            // A second tap while the row is being removed has no position, and is ignored.
+            if (id == R.id.ivDelete && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The listener is told only when the hosting context implements
                 // PortfolioAddRemoveListener. The row is dropped from the list either way.
                 if(context instanceof PortfolioAddRemoveListener){

@@ -70,9 +70,14 @@ public class PortfolioListAdapter extends RecyclerView.Adapter<PortfolioListAdap
     public void onBindViewHolder(BasePortfolioHolder holder, int position) {
         PortFolioListItem item = list.get(position);
         Stock stock = item.getStock();
-        // With a null stock only average cost and shares are written below. Symbol, price and P/L
-        // views keep whatever the recycled view last showed.
-        if (stock != null) {
+        // With a null stock the symbol shows the stock id and the price and P/L views are emptied,
+        // so a recycled view shows nothing of another holding.
+        if (stock == null) {
+            holder.tvSymbol.setText(item.getStockId());
+            for (TextView view : new TextView[]{holder.tvName, holder.tvCurrentPrice, holder.tvMarketValue,
+                    holder.tvChange, holder.tvDaysPl, holder.tvDaysPlPercent, holder.tvTotalPl, holder.tvTotalPlPercent})
+                view.setText("");
+        } else {
             holder.tvSymbol.setText(stock.getSymbol());
             holder.tvName.setText(stock.getName());
             holder.tvCurrentPrice.setText(format.format(stock.getClosePrice()) + "");

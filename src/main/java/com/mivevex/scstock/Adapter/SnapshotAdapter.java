@@ -69,21 +69,25 @@ public class SnapshotAdapter extends ExpandableRecyclerAdapter<SnapshotHeader, S
         // tvDisc is looked up only when type is fundamental, so it is null for price and technical
         // rows.
         if (childViewHolder.tvDisc!=null){
-            // A description containing "Upto 0" is not written to the view. A null description is
-            // still passed to setText.
+            // A description containing "Upto 0" is shown empty. A null description is still
+            // passed to setText.
             if ((child.getDisc()==null) || !(child.getDisc().contains("Upto 0")))
             childViewHolder.tvDisc.setText(child.getDisc());
+            else
+                childViewHolder.tvDisc.setText("");
         }
         childViewHolder.tvValue.setText(child.getValue());
         // parentPosition indexes the list given to the constructor. Red/green colouring applies
         // only under the "Performance" heading: red if the value contains "-", otherwise green.
+        // Other rows are black, as a recycled row may still hold a red or green colour.
         if (parentList.get(parentPosition).getHeading().equals("Performance")){
             if (child.getValue().contains("-"))
                 childViewHolder.tvValue.setTextColor(context.getResources().getColor(R.color.text_color_red));
             else
                 childViewHolder.tvValue.setTextColor(context.getResources().getColor(R.color.text_color_green));
 
-        }
+        } else
+            childViewHolder.tvValue.setTextColor(context.getResources().getColor(android.R.color.black));
     }
 
 

@@ -12,8 +12,8 @@ import java.util.List;
 public class SpinnerAdapter extends ArrayAdapter<String> {
     List<Stock> list;
     /**
-     * getItem reads names from list, but getCount reports the ArrayAdapter's own items, which this
-     * constructor leaves empty.
+     * getItem reads names from list, and getCount counts the same list, not the ArrayAdapter's own
+     * items, which this constructor leaves empty.
      */
     public SpinnerAdapter(@NonNull Context context, int resource, List<Stock> list) {
         super(context, resource);
@@ -27,6 +27,6 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 
     @Override
     public int getCount() {
-        return super.getCount();
+        return list != null ? list.size() : 0;
     }
 }

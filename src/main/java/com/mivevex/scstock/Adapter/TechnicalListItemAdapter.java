@@ -92,13 +92,15 @@ public class TechnicalListItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Case-insensitive. "sell" is checked first, so text containing both words turns red. Text
-     * with neither leaves the colour unchanged.
+     * with neither is black, as a recycled row may still hold a red or green colour.
      */
     private void setColor(TextView textView,String text) {
         if (text.toLowerCase().contains("sell"))
             textView.setTextColor(context.getResources().getColor(R.color.text_color_red));
         else if (text.toLowerCase().contains("buy"))
             textView.setTextColor(context.getResources().getColor(R.color.text_color_green));
+        else
+            textView.setTextColor(context.getResources().getColor(android.R.color.black));
     }
 
     @Override

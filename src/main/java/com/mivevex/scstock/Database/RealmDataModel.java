@@ -205,8 +205,10 @@ public class RealmDataModel {
     public static WatchItem getWatchItem(String key, String value) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        // Expects a matching WatchItem. The key is a WatchItem field name.
-        WatchItem stock = realm.copyFromRealm(realm.where(WatchItem.class).equalTo(key, value).findFirst());
+        // Null when no WatchItem matches. The key is a WatchItem field name.
+        WatchItem stock = realm.where(WatchItem.class).equalTo(key, value).findFirst();
+        if (stock != null)
+            stock = realm.copyFromRealm(stock);
         realm.commitTransaction();
         return stock;
     }
@@ -381,8 +383,9 @@ public class RealmDataModel {
 
     public static MarketModel getMarket(String key, String value) {
         Realm realm = Realm.getDefaultInstance();
-        MarketModel feed = realm.copyFromRealm(realm.where(MarketModel.class).equalTo(key, value).findFirst());
-        return feed;
+        // Null when no market matches, otherwise a detached copy.
+        MarketModel feed = realm.where(MarketModel.class).equalTo(key, value).findFirst();
+        return feed != null ? realm.copyFromRealm(feed) : null;
     }
 
     public static MarketModel getMarket() {

@@ -149,14 +149,11 @@ public class StoreData {
     private static boolean generateFile(Context context, String filename, String data) {
         // MODE_PRIVATE replaces the whole file each time. getBytes() and the reader both use the
         // platform default charset, so a write and a later read agree.
-        try {
+        try (FileOutputStream outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
             File file = new File(context.getFilesDir(), filename);
-            FileOutputStream outputStream;
             String string = data;
-            outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
             outputStream.write(string.getBytes());
             outputStream.flush();
-            outputStream.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -172,13 +169,10 @@ public class StoreData {
      * @return
      */
     private static String getFileData(Context context, String filename) {
-        // Returns null when the file is missing or cannot be read.
-        try {
-            BufferedReader reader = null;
-            File file = new File(context.getFilesDir(), filename);
-            reader = new BufferedReader(
-                    new InputStreamReader(new FileInputStream(file))
-            );
+        // Returns null when the file is missing or cannot be read. The reader is closed either way.
+        File file = new File(context.getFilesDir(), filename);
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(new FileInputStream(file)))) {
             StringBuffer buffer = new StringBuffer();
             String line = "";
             // readLine drops line terminators, so "a\nb" comes back as "ab"; stored data should
@@ -336,12 +330,12 @@ public class StoreData {
     }
 
     /**
-     * Reads the entry named key from a preference file also named key. It sees only values written
-     * to a file of that name, for example by the String overload when key is "fUNDAMENTAL".
+     * Reads the entry named key from the DATA preference file, where the list overload of
+     * saveFundamentalListItems writes it.
      */
     public static List<FundamentalListItem> getFundamentalListItems(Context context, String key) {
         // Get Shared Preference
-        SharedPreferences mSharedPref = context.getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
+        SharedPreferences mSharedPref = context.getApplicationContext().getSharedPreferences(DATA, Context.MODE_PRIVATE);
         String jsonString = mSharedPref.getString(key, null);
         if (jsonString != null) {
             // Define a type of list to convert json into list object

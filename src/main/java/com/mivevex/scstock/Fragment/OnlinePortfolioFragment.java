@@ -91,7 +91,10 @@ public class OnlinePortfolioFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                showReplacer();
+                // The stored portfolios already shown stay; the replacer shows only when there are
+                // none.
+                if (list == null || list.size() == 0)
+                    showReplacer();
             }
         };
         RestClient.getApi().GetOnlinePortfolio(request,callback);
@@ -183,8 +186,9 @@ public class OnlinePortfolioFragment extends Fragment {
                 double beforeDayS = (item.getStock().getClosePrice()-item.getStock().getChange())*item.getShares();
                 beforeDayValue +=beforeDayS;
             }
-            daysPlPercent = (daysPl/beforeDayValue)*100;
-            totalPlPercent = (totalPl/totalCost)*100;
+            // With nothing held or a zero base, a percentage is 0 rather than NaN or infinity.
+            daysPlPercent = beforeDayValue == 0 ? 0 : (daysPl/beforeDayValue)*100;
+            totalPlPercent = totalCost == 0 ? 0 : (totalPl/totalCost)*100;
         }
         tvTotalCost.setText(""+format.format(totalCost));
         tvCurrentValue.setText(""+format.format(currentValue));

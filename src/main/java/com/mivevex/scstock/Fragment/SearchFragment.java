@@ -77,8 +77,8 @@ public class SearchFragment extends DialogFragment implements AddListCallback {
         ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing the text gives an empty string, which onTextChanged ignores, so the
-                // full list is restored here with clearFilter.
+                // Clearing the text gives an empty string, for which onTextChanged restores the
+                // full list; clearFilter here does the same.
                 etSearch.setText("");
                 if (adapter != null) {
                     adapter.clearFilter();
@@ -93,9 +93,11 @@ public class SearchFragment extends DialogFragment implements AddListCallback {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only non-empty text filters the list. Empty text leaves the adapter as it is.
+                // Non-empty text filters the list; empty text shows all stocks again.
                 if (charSequence != null && charSequence.length() > 0)
                     searchStock(charSequence.toString());
+                else if (adapter != null)
+                    adapter.clearFilter();
             }
 
             @Override

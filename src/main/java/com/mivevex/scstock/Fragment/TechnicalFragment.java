@@ -93,8 +93,7 @@ public class TechnicalFragment extends Fragment {
                 try {
 
                     // The response is expected to be an object with an array under "d", which is
-                    // parsed into Technical items. A JSONException is only logged, and no message
-                    // is shown.
+                    // parsed into Technical items. A JSONException shows the failure's message.
                     List<Technical> list = (List<Technical>) JsonUtility.getObjectFromString(new JSONObject(jsons.toString()).getJSONArray("d").toString(), new TypeToken<List<Technical>>() {
                     }.getType());
                     if (list != null) {
@@ -109,6 +108,7 @@ public class TechnicalFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "No list found", Toast.LENGTH_SHORT).show();
                 }
 
 

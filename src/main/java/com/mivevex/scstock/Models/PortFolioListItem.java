@@ -109,7 +109,7 @@ public class PortFolioListItem extends RealmObject {
         while(iterator.hasNext()) {
             PortfolioTransactionItem transactionItem = iterator.next() ;
             sharesToDelete -= transactionItem.getNoOfShares() ;
-            if (sharesToDelete > 0) {
+            if (sharesToDelete >= 0) {
                 iterator.remove();
             }
             else {

@@ -18,12 +18,14 @@ public class PortfolioTransactionItem extends RealmObject {
         this.id = id ;
     }
 
+    private static long lastId ;
+
     /**
-     * The id comes from the clock, so two items created within the same millisecond share a
-     * primary key.
+     * The id comes from the clock, moved one past the last id given when two items are created
+     * within the same millisecond, so each has its own primary key.
      */
     public PortfolioTransactionItem() {
-        this.id = System.currentTimeMillis() ;
+        this.id = lastId = Math.max(System.currentTimeMillis(), lastId + 1) ;
     }
 
     public long getId() {

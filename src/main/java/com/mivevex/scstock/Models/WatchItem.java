@@ -70,7 +70,7 @@ public class WatchItem extends RealmObject implements CustomList {
      */
     public void removeStockId(String symbol) {
         if (symbol != null) {
-            Iterator<RealmString> iterator = stockIds.iterator();
+            Iterator<RealmString> iterator = getStockIds().iterator();
             while (iterator.hasNext()) {
                 if (symbol.equals(iterator.next().getString())) {
                     iterator.remove();

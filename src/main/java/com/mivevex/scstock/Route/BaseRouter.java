@@ -12,7 +12,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the host activity only through a weak reference, so a router that outlives its activity
- * does not keep it from being collected. After collection, getNavigator() returns null.
+ * does not keep it from being collected. After collection, getNavigator() returns null and
+ * each launch, replace or back is skipped.
  */
 public class BaseRouter {
 
@@ -40,6 +41,7 @@ public class BaseRouter {
     }
 
     protected void startActivity(Class newActivity, Bundle bundle) {
+        if (getNavigator() == null) return;
         Intent intent = new Intent(getNavigator(), newActivity);
         this.startActivity(intent, bundle);
     }
@@ -54,6 +56,7 @@ public class BaseRouter {
      * manager refuses commitNow together with addToBackStack.
      */
     protected void replace(@IdRes int frameId, Fragment fragment, boolean addToBackStack) {
+        if (getNavigator() == null) return;
         FragmentTransaction transaction = this.getNavigator().getSupportFragmentManager().beginTransaction();
         transaction.replace(frameId, fragment);
         if (addToBackStack) {
@@ -69,6 +72,7 @@ public class BaseRouter {
      * activity.
      */
     public void back() {
+        if (getNavigator() == null) return;
         if (this.getNavigator().getSupportFragmentManager().getBackStackEntryCount() > 0) {
             this.getNavigator().getSupportFragmentManager().popBackStack();
         } else {

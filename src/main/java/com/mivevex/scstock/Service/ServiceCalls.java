@@ -81,7 +81,7 @@ public class ServiceCalls {
 
     /**
      * Success is reported only when the first element of "d" has a Status field. An empty "d" or a
-     * missing Status reports neither success nor failure, and JSON errors are only printed.
+     * missing Status reports neither success nor failure; a JSON error is reported as a failure.
      */
     public static void loginForOnlinePortfolio(final ServiceCallback callback, final String key) {
         RestClient.getApi().LoginOnlinePortfolio(new TempJsonRequest(key), new Callback<JsonElement>() {
@@ -101,6 +101,7 @@ public class ServiceCalls {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail("Login|", callback, e);
                 }
 
             }
@@ -133,6 +134,7 @@ public class ServiceCalls {
                     ServiceCalls.success("Portfolio|", callback, onlinePortfolios);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail("Portfolio|", callback, e);
                 }
 
             }
@@ -161,6 +163,7 @@ public class ServiceCalls {
                     ServiceCalls.success("KSE Indices", callback, marketModels);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(callback, e);
                 }
             }
 
@@ -203,6 +206,7 @@ public class ServiceCalls {
                     ServiceCalls.success(key, callback, stocks);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(key, callback, e);
                 }
             }
 
@@ -228,12 +232,13 @@ public class ServiceCalls {
                     ServiceCalls.success("NotificationsMain", callback, marketModels);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail("NotificationsMain", callback, e);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                fail(callback, error);
+                fail("NotificationsMain", callback, error);
             }
         });
     }
@@ -259,6 +264,7 @@ public class ServiceCalls {
                     ServiceCalls.success(key, callback, liveMarkets);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(key, callback, e);
                 }
             }
 
@@ -307,6 +313,7 @@ public class ServiceCalls {
                     ServiceCalls.success(null, callback, stocks);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(null, callback, e);
                 }
             }
 
@@ -338,6 +345,7 @@ public class ServiceCalls {
                     ServiceCalls.success(null, callback, stocks);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(null, callback, e);
                 }
             }
 
