@@ -172,6 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
 
     @Override
     public void onFailure(String callID, Exception e) {
+        Log.e("Call error", callID + " " + e.getMessage());
         switch (callID) {
             case "AllData":
             case "KSE Indices":
@@ -180,7 +181,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             default:
                 // Only the market and stock downloads end the sync; the other calls' failures
                 // leave it running.
-                Log.e("Call error", callID + " " + e.getMessage());
                 return;
         }
         if (dialog != null)
@@ -189,7 +189,5 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             syncCallback.onSynced(false);
         else
             Log.e("ScStock Sync", "sync callback is null");
-
-        Log.e("Call error", callID + " " + e.getMessage());
     }
 }
