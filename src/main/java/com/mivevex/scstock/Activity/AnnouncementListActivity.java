@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.mivevex.scstock.Fragment.AnnouncementListFragment;
 import com.mivevex.scstock.R;
@@ -18,7 +17,7 @@ public class AnnouncementListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         String key = getIntent().getStringExtra("Key");
         getSupportActionBar().setTitle(key);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

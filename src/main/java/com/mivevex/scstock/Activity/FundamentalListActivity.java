@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,15 +44,15 @@ public class FundamentalListActivity extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_fundamental_list);
-            recView = (RecyclerView) findViewById(R.id.recView);
+            recView = findViewById(R.id.recView);
             LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recView.setLayoutManager(manager);
     
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
 
-            tv1 = (TextView) findViewById(R.id.tv1);
-            tv2 = (TextView) findViewById(R.id.tv2);
-            tv3 = (TextView) findViewById(R.id.tv3);
+            tv1 = findViewById(R.id.tv1);
+            tv2 = findViewById(R.id.tv2);
+            tv3 = findViewById(R.id.tv3);
     
             if (getIntent().hasExtra("Key")) {
                 String key = getIntent().getStringExtra("Key");

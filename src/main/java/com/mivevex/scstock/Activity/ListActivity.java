@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +41,7 @@ public class ListActivity extends BaseActivity implements AddListCallback, Remov
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         if (getIntent().hasExtra("type")) {
             type = ((Type) getIntent().getSerializableExtra("type"));
@@ -61,7 +60,7 @@ public class ListActivity extends BaseActivity implements AddListCallback, Remov
 
         init();
 
-        FloatingActionButton fabAdd = (FloatingActionButton) findViewById(R.id.fabAdd);
+        FloatingActionButton fabAdd = findViewById(R.id.fabAdd);
 
         fabAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,8 +79,8 @@ public class ListActivity extends BaseActivity implements AddListCallback, Remov
     }
 
     private void init() {
-        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        tvReplacer = findViewById(R.id.tvReplacer);
+        rvList = findViewById(R.id.rvList);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvList.setLayoutManager(manager);

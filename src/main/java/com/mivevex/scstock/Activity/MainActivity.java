@@ -99,12 +99,12 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
     }
 
     private void init() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        viewPager = (ViewPager) findViewById(R.id.vpHome);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        llStatus = (LinearLayout) findViewById(R.id.llStatus);
-        tvStatus = (TextView) findViewById(R.id.tvMarketStatus);
-        tvLastUpdatedTime = (TextView) findViewById(R.id.tvLastUpdatedTime);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        viewPager = findViewById(R.id.vpHome);
+        tabLayout = findViewById(R.id.tabLayout);
+        llStatus = findViewById(R.id.llStatus);
+        tvStatus = findViewById(R.id.tvMarketStatus);
+        tvLastUpdatedTime = findViewById(R.id.tvLastUpdatedTime);
         // Both formats use the device's default locale and time zone.
         dateFormat = new SimpleDateFormat("dd/MMM/yyyy");
         timeFormat = new SimpleDateFormat("hh:mm a");
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
     }
 
     private void settingNavigationView() {
-        NavigationView view = (NavigationView) findViewById(R.id.navView);
+        NavigationView view = findViewById(R.id.navView);
         view.getHeaderView(0);
         view.getMenu();
         view.getItemTextColor();
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
     }
 
     private void settingToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // menu_main is inflated here and again in onCreateOptionsMenu. logoutMenuItem always
         // refers to the options-menu copy.
         toolbar.inflateMenu(R.menu.menu_main);

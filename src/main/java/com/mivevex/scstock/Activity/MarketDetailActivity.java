@@ -49,12 +49,12 @@ public class MarketDetailActivity extends AppCompatActivity {
     }
 
     private void init(){
-        viewPager = (ViewPager)findViewById(R.id.vpHome);
-        tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.vpHome);
+        tabLayout = findViewById(R.id.tabLayout);
     }
 
     private void settingToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_main);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

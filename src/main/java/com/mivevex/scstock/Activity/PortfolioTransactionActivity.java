@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +36,7 @@ public class PortfolioTransactionActivity extends AppCompatActivity implements P
         setContentView(R.layout.activity_portfolio_transaction);
         portFolioItem = RealmDataModel.getPortfolioItem("name", getIntent().getStringExtra("Key"));
         symbol = getIntent().getStringExtra("Ite");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(portFolioItem.getName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewPager pager = findViewById(R.id.pager);

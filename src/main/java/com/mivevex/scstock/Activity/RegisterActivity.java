@@ -3,7 +3,6 @@ package com.mivevex.scstock.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.mivevex.scstock.Fragment.RegisterFragment;
 import com.mivevex.scstock.R;
@@ -18,7 +17,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Register");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

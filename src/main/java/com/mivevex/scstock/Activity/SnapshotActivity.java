@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +34,7 @@ public class SnapshotActivity extends AppCompatActivity {
         setContentView(R.layout.activity_snapshot);
         pager = findViewById(R.id.pager);
         tabLayout = findViewById(R.id.tabLayout);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         String symbol = getIntent().getStringExtra("Key");
         getSupportActionBar().setTitle(symbol);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

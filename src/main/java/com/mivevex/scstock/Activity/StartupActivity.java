@@ -27,7 +27,7 @@ public class StartupActivity extends BaseActivity implements SyncCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startup);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        tvLoading = findViewById(R.id.tvLoading);
 
         Parent p = new Parent();
         p.check();

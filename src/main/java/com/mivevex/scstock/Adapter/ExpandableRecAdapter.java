@@ -243,7 +243,7 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            tvHeading = (TextView) itemView.findViewById(R.id.tvHeading);
+            tvHeading = itemView.findViewById(R.id.tvHeading);
         }
     }
 
@@ -254,17 +254,17 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
 
         public StockHolder(View itemView) {
             super(itemView);
-            tvSymbol = (TextView) itemView.findViewById(R.id.tvSymbol);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvClosePrice = (TextView) itemView.findViewById(R.id.tvClosePrice);
-            tvVolume = (TextView) itemView.findViewById(R.id.tvVolume);
-            tvLow = (TextView) itemView.findViewById(R.id.tvLow);
-            tvHigh = (TextView) itemView.findViewById(R.id.tvHigh);
-            tvLdcp = (TextView) itemView.findViewById(R.id.tvLdcp);
-            tvChange = (TextView) itemView.findViewById(R.id.tvChange);
-            tvChangePercent = (TextView) itemView.findViewById(R.id.tvChangePercent);
-            ivArrow = (ImageView) itemView.findViewById(R.id.ivArrow);
-            ivOptions = (ImageView) itemView.findViewById(R.id.ivOptions);
+            tvSymbol = itemView.findViewById(R.id.tvSymbol);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvClosePrice = itemView.findViewById(R.id.tvClosePrice);
+            tvVolume = itemView.findViewById(R.id.tvVolume);
+            tvLow = itemView.findViewById(R.id.tvLow);
+            tvHigh = itemView.findViewById(R.id.tvHigh);
+            tvLdcp = itemView.findViewById(R.id.tvLdcp);
+            tvChange = itemView.findViewById(R.id.tvChange);
+            tvChangePercent = itemView.findViewById(R.id.tvChangePercent);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
+            ivOptions = itemView.findViewById(R.id.ivOptions);
 
 
             ivOptions.setOnClickListener(this);

@@ -60,7 +60,7 @@ public class FundamentalAdapter extends RecyclerView.Adapter<FundamentalAdapter.
         public FundamentalHolder(View itemView) {
             super(itemView);
 
-            fundamentalName = (TextView) itemView.findViewById(R.id.tvFundamental);
+            fundamentalName = itemView.findViewById(R.id.tvFundamental);
             // Only the name text listens for clicks, not the whole row.
             fundamentalName.setOnClickListener(this);
         }

@@ -71,12 +71,12 @@ public class PortfolioDetailAdapter extends RecyclerView.Adapter<PortfolioDetail
 
         public DetailHolder(View view) {
             super(view);
-            tvDate = (TextView) view.findViewById(R.id.tvCreatedDate);
-            tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-            tvShares = (TextView) view.findViewById(R.id.tvShares);
-            tvValue = (TextView) view.findViewById(R.id.tvValue);
+            tvDate = view.findViewById(R.id.tvCreatedDate);
+            tvPrice = view.findViewById(R.id.tvPrice);
+            tvShares = view.findViewById(R.id.tvShares);
+            tvValue = view.findViewById(R.id.tvValue);
 
-            ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
+            ivDelete = view.findViewById(R.id.ivDelete);
             ivDelete.setOnClickListener(this);
         }
 

@@ -143,8 +143,8 @@ public class PortfolioListAdapter extends RecyclerView.Adapter<PortfolioListAdap
 
         public PortfolioHolder(View view) {
             super(view);
-            tvSell = (TextView) view.findViewById(R.id.tvSell);
-            tvDetail = (TextView) view.findViewById(R.id.tvDetail);
+            tvSell = view.findViewById(R.id.tvSell);
+            tvDetail = view.findViewById(R.id.tvDetail);
             this.tvSell.setOnClickListener(this);
             this.tvDetail.setOnClickListener(this);
             view.setOnClickListener(this);
@@ -212,17 +212,17 @@ public class PortfolioListAdapter extends RecyclerView.Adapter<PortfolioListAdap
 
         public BasePortfolioHolder(View view) {
             super(view);
-            tvSymbol = (TextView) view.findViewById(R.id.tvSymbol);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvCurrentPrice = (TextView) view.findViewById(R.id.tvCurrentPrice);
-            tvAvgCost = (TextView) view.findViewById(R.id.tvAvgCost);
-            tvShares = (TextView) view.findViewById(R.id.tvShares);
-            tvMarketValue = (TextView) view.findViewById(R.id.tvMarketValue);
-            tvChange = (TextView) view.findViewById(R.id.tvChange);
-            tvDaysPl = (TextView) view.findViewById(R.id.tvDaysPl);
-            tvTotalPl = (TextView) view.findViewById(R.id.tvTotalPl);
-            tvDaysPlPercent = (TextView) view.findViewById(R.id.tvDaysPlPercent);
-            tvTotalPlPercent = (TextView) view.findViewById(R.id.tvTotalPlPercent);
+            tvSymbol = view.findViewById(R.id.tvSymbol);
+            tvName = view.findViewById(R.id.tvName);
+            tvCurrentPrice = view.findViewById(R.id.tvCurrentPrice);
+            tvAvgCost = view.findViewById(R.id.tvAvgCost);
+            tvShares = view.findViewById(R.id.tvShares);
+            tvMarketValue = view.findViewById(R.id.tvMarketValue);
+            tvChange = view.findViewById(R.id.tvChange);
+            tvDaysPl = view.findViewById(R.id.tvDaysPl);
+            tvTotalPl = view.findViewById(R.id.tvTotalPl);
+            tvDaysPlPercent = view.findViewById(R.id.tvDaysPlPercent);
+            tvTotalPlPercent = view.findViewById(R.id.tvTotalPlPercent);
         }
     }
 

@@ -120,21 +120,21 @@ public class RecAdapter extends RecyclerView.Adapter<RecAdapter.StockHolder> {
 
         public StockHolder(View view) {
             super(view);
-            tvSymbol = (TextView) view.findViewById(R.id.tvSymbol);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvClosePrice = (TextView) view.findViewById(R.id.tvClosePrice);
-            tvVolume = (TextView) view.findViewById(R.id.tvVolume);
-            tvLow = (TextView) view.findViewById(R.id.tvLow);
-            tvHigh = (TextView) view.findViewById(R.id.tvHigh);
-            tvLdcp = (TextView) view.findViewById(R.id.tvLdcp);
+            tvSymbol = view.findViewById(R.id.tvSymbol);
+            tvName = view.findViewById(R.id.tvName);
+            tvClosePrice = view.findViewById(R.id.tvClosePrice);
+            tvVolume = view.findViewById(R.id.tvVolume);
+            tvLow = view.findViewById(R.id.tvLow);
+            tvHigh = view.findViewById(R.id.tvHigh);
+            tvLdcp = view.findViewById(R.id.tvLdcp);
 
-            tvChange = (TextView) view.findViewById(R.id.tvChange);
+            tvChange = view.findViewById(R.id.tvChange);
 
-            tvChangePercent = (TextView) view.findViewById(R.id.tvChangePercent);
+            tvChangePercent = view.findViewById(R.id.tvChangePercent);
 
-            ivArrow = (ImageView) view.findViewById(R.id.ivArrow);
+            ivArrow = view.findViewById(R.id.ivArrow);
 
-            ivOptions = (ImageView) view.findViewById(R.id.ivOptions);
+            ivOptions = view.findViewById(R.id.ivOptions);
             // The delete icon is set in code, whatever image the layout declares.
             ivOptions.setImageResource(R.mipmap.ic_delete_white_24dp);
 

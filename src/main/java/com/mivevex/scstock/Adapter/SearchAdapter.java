@@ -103,9 +103,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.StockHolde
 
         public StockHolder(View view) {
             super(view);
-            tvSector = (TextView) view.findViewById(R.id.tvSector);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvSymbol = (TextView) view.findViewById(R.id.tvSymbol);
+            tvSector = view.findViewById(R.id.tvSector);
+            tvName = view.findViewById(R.id.tvName);
+            tvSymbol = view.findViewById(R.id.tvSymbol);
 
             view.setOnClickListener(this);
         }

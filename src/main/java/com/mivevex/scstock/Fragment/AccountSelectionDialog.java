@@ -130,11 +130,11 @@ public class AccountSelectionDialog extends DialogFragment {
     }
 
     private void init(View v) {
-        spJointOrNot = (Spinner) v.findViewById(R.id.spJointOrNot);
-        spNoOfJoints = (Spinner) v.findViewById(R.id.spNoOfJoints);
-        tvNoOfJoints = (TextView) v.findViewById(R.id.tvNoOfJoints);
-        tvOk = (TextView) v.findViewById(R.id.tvOk);
-        tvCancel = (TextView) v.findViewById(R.id.tvCancel);
+        spJointOrNot = v.findViewById(R.id.spJointOrNot);
+        spNoOfJoints = v.findViewById(R.id.spNoOfJoints);
+        tvNoOfJoints = v.findViewById(R.id.tvNoOfJoints);
+        tvOk = v.findViewById(R.id.tvOk);
+        tvCancel = v.findViewById(R.id.tvCancel);
     }
 
     @Override

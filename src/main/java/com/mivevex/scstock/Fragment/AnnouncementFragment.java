@@ -41,7 +41,7 @@ public class AnnouncementFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_announcement, container, false);
-        recView = (RecyclerView) v.findViewById(R.id.recView);
+        recView = v.findViewById(R.id.recView);
         // context is set in onAttach, which runs before onCreateView, so it is not null here.
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recView.setLayoutManager(manager);

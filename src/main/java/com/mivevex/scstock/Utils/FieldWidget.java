@@ -92,7 +92,7 @@ public class FieldWidget {
      */
     public View getDateControl(Context context, FormField field) {
         TextInputLayout layout = getTextInputLayout(context);
-        EditText edittext = (EditText) layout.findViewById(R.id.editText);
+        EditText edittext = layout.findViewById(R.id.editText);
         edittext.setTag(field);
         if (field.getValue() != null)
             edittext.setText(field.getValue());
@@ -140,7 +140,7 @@ public class FieldWidget {
 
     public View getTextControl(Context context, FormField field) {
         TextInputLayout layout = getTextInputLayout(context);
-        EditText editText = (EditText) layout.findViewById(R.id.editText);
+        EditText editText = layout.findViewById(R.id.editText);
         // Number fields accept digits with a decimal point. Other types keep the layout's input
         // type.
         if (field.getType() != null && field.getType() == FieldType.Number)
