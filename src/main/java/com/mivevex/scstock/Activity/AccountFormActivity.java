@@ -183,8 +183,7 @@ public class AccountFormActivity extends AppCompatActivity implements AppFormCal
                     // Success requires a "d" array in the response. getJSONArray throws when "d"
                     // is missing or is not an array, which leads to the "fail in response" toast.
                     JSONObject jsonObject = new JSONObject(jsonElement.toString());
-                    JSONArray jsonArray = null;
-                    jsonArray = jsonObject.getJSONArray("d");
+                    JSONArray jsonArray = jsonObject.getJSONArray("d");
                     if (jsonArray != null) {
                         successMessage();
                     }

@@ -215,8 +215,8 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
         for (StockHeader header : parentList) {
             if (header != null && header.getChildList() != null) {
 
-                // The raw List cast lets the library's child item list be read as Stock.
-                for (Stock stock : (List<Stock>) (List) header.getChildItemList()) {
+                // The cast lets the library's child item list be read as Stock.
+                for (Stock stock : (List<Stock>) header.getChildItemList()) {
                     if (stock.getSector() != null && stock.getSector().equals(text)) {
                         list.add(stock);
                     }

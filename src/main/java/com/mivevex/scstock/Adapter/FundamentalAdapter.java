@@ -86,7 +86,7 @@ public class FundamentalAdapter extends RecyclerView.Adapter<FundamentalAdapter.
             } else if (list.get(getAdapterPosition()) instanceof Announcement) {
 
                 Intent intent = new Intent(context, AnnouncementListActivity.class);
-                intent.putExtra("Key", ((Announcement) list.get(getAdapterPosition())).getName());
+                intent.putExtra("Key", list.get(getAdapterPosition()).getName());
                 context.startActivity(intent);
 
             }

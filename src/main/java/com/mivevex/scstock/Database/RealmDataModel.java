@@ -216,8 +216,7 @@ public class RealmDataModel {
     public static PortFolioItem getPortfolioItem(String key, String value) {
         Realm realm = Realm.getDefaultInstance();
         // Expects a matching PortFolioItem. The key is a PortFolioItem field name.
-        Object portFolioItem = realm.copyFromRealm(realm.where(PortFolioItem.class).equalTo(key, value).findFirst());
-        return (PortFolioItem) portFolioItem;
+        return realm.copyFromRealm(realm.where(PortFolioItem.class).equalTo(key, value).findFirst());
     }
 
 

@@ -150,9 +150,7 @@ public class StoreData {
         // MODE_PRIVATE replaces the whole file each time. getBytes() and the reader both use the
         // platform default charset, so a write and a later read agree.
         try (FileOutputStream outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
-            File file = new File(context.getFilesDir(), filename);
-            String string = data;
-            outputStream.write(string.getBytes());
+            outputStream.write(data.getBytes());
             outputStream.flush();
             return true;
         } catch (IOException e) {
@@ -207,9 +205,7 @@ public class StoreData {
     public static String getData(Context context, String key) {
         // The key is used as a file name in internal storage, matching the filename given to
         // saveData.
-        String data = null;
-        data = getFileData(context, key);
-        return data;
+        return getFileData(context, key);
     }
 
     public static void saveFundamentals(Context context, List<Fundamental> fundamentals) {
@@ -320,11 +316,10 @@ public class StoreData {
      * "fUNDAMENTAL" rather than into DATA.
      */
     public static void saveFundamentalListItems(Context context, String key, String value) {
-        String jsonString = value;
         // Get Shared Preference
         SharedPreferences mSharedPref = context.getApplicationContext().getSharedPreferences(FUNDAMENTAL_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPref.edit();
-        mEditor.putString(key, jsonString);
+        mEditor.putString(key, value);
         mEditor.apply();
         mEditor.commit();
     }

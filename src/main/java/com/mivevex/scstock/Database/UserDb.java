@@ -35,10 +35,9 @@ public class UserDb {
     public static String getUUID(Context context) {
         String PREF_KEY = "UUID.";
         SharedPreferences mSharedPref = context.getApplicationContext().getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
-        String KEY = PREF_KEY;
         try {
-            if (mSharedPref.contains(KEY)) {
-                return mSharedPref.getString(KEY, null);
+            if (mSharedPref.contains(PREF_KEY)) {
+                return mSharedPref.getString(PREF_KEY, null);
             }
         } catch (Exception e) {
         }
@@ -61,10 +60,9 @@ public class UserDb {
     public static String getFcmToken(Context context) {
         String PREF_KEY = "FCM_TOKEN";
         SharedPreferences mSharedPref = context.getApplicationContext().getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
-        String KEY = PREF_KEY;
         try {
-            if (mSharedPref.contains(KEY)) {
-                return mSharedPref.getString(KEY, null);
+            if (mSharedPref.contains(PREF_KEY)) {
+                return mSharedPref.getString(PREF_KEY, null);
             }
         } catch (Exception e) {
         }

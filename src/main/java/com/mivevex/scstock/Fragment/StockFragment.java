@@ -243,7 +243,7 @@ public class StockFragment extends Fragment implements SyncCallback {
         // the rows redraw in their new order.
         if (adapter != null) {
             for (int i = 0; i < adapter.getParentList().size(); i++) {
-                adapter.notifyChildRangeChanged(i,0,((StockHeader)adapter.getParentList().get(i)).getChildList().size());
+                adapter.notifyChildRangeChanged(i,0,adapter.getParentList().get(i).getChildList().size());
             }
         }
     }

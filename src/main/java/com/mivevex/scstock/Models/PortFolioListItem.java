@@ -182,9 +182,7 @@ public class PortFolioListItem extends RealmObject {
      * The stock's per-share change is scaled by the number of shares held.
      */
     private float getDaysPLFromFormula() {
-        float daysPLFormula = 0 ;
-        daysPLFormula = (getStock().getChange()) * getShares() ;
-        return daysPLFormula ;
+        return (getStock().getChange()) * getShares() ;
     }
 
     public void setDaysPL(float daysPL) {
@@ -201,27 +199,21 @@ public class PortFolioListItem extends RealmObject {
      * shares.
      */
     private float getDaysPLPercentFromFormula() {
-        float daysPLPercent = 0 ;
-        daysPLPercent = getStock().getChangePercentage() ;
-        return daysPLPercent ;
+        return getStock().getChangePercentage() ;
     }
 
     /**
      * With a close of 10, an average cost of 8 and 40 shares, this gives 80.
      */
     private float getTotalPLFromFormula() {
-        float totalPLFormula = 0 ;
-        totalPLFormula = (getStock().getClosePrice() - getAvgCost() ) * getShares() ;
-        return totalPLFormula ;
+        return (getStock().getClosePrice() - getAvgCost() ) * getShares() ;
     }
 
     /**
      * With a close of 10 and an average cost of 8, this gives 25 percent.
      */
     private float getTotalPLPercentFromFormula() {
-        float totalPLPercentFormula = 0 ;
-        totalPLPercentFormula = ((getStock().getClosePrice() - getAvgCost()) / getAvgCost()) * 100 ;
-        return totalPLPercentFormula ;
+        return ((getStock().getClosePrice() - getAvgCost()) / getAvgCost()) * 100 ;
     }
 
     public void setDaysPLPercent(float daysPLPercent) {
