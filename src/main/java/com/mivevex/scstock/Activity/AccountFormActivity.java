@@ -295,19 +295,18 @@ public class AccountFormActivity extends AppCompatActivity implements AppFormCal
         return string.length() - string.replace(word, "").length();
     }
 
-    private StringBuilder setDataInRequest(FormTab tab, int number, StringBuilder builder) {
-        return setDataInRequest(tab, 0, number, builder);
+    private StringBuilder setDataInRequest(FormTab tab, int end, StringBuilder builder) {
+        return setDataInRequest(tab, 0, end, builder);
     }
 
     /**
-     * Covers indices start (inclusive) to number (exclusive), so number is an end index, not a
-     * count. Label fields add no slot. A null value adds an empty slot. A null tab adds number -
-     * start separators.
+     * Covers indices start (inclusive) to end (exclusive). Label fields add no slot. A null value
+     * adds an empty slot. A null tab adds end - start separators.
      */
-    private StringBuilder setDataInRequest(FormTab tab, int start, int number, StringBuilder builder) {
+    private StringBuilder setDataInRequest(FormTab tab, int start, int end, StringBuilder builder) {
         if (tab != null) {
             int i;
-            for (i = start; i < number; i++) {
+            for (i = start; i < end; i++) {
                 FormField field = tab.getFields().get(i);
                 if (!field.getType().equals(FieldType.Label)) {
                     if (field.getValue() != null) {
@@ -317,7 +316,7 @@ public class AccountFormActivity extends AppCompatActivity implements AppFormCal
                 }
             }
         } else {
-            for (int i = start; i < number; i++) {
+            for (int i = start; i < end; i++) {
                 builder.append(separator);
             }
         }

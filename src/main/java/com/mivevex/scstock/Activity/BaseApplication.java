@@ -52,8 +52,8 @@ public class BaseApplication extends Application {
         return "Notifications|"+uuid+"|"+token;
     }
 
-    public static void sendTokenToServer(String token){
-        ServiceCalls.postFcmToken(token, new ServiceCallback() {
+    public static void sendTokenToServer(String fcmTokenKey){
+        ServiceCalls.postFcmToken(fcmTokenKey, new ServiceCallback() {
             @Override
             public void onSuccess(String callID, Object data) {
                 Log.d("fcm token", "success");

@@ -311,12 +311,12 @@ public class MainActivity extends BaseActivity implements Callback, SyncCallback
     }
 
     @Override
-    public void onSynced(boolean syncNow) {
+    public void onSynced(boolean success) {
 
-        if (syncNow) {
-            // The pager, update time and market status are refreshed only when the sync reports
-            // new data.
-            setupPager(viewPager.getCurrentItem(), syncNow);
+        if (success) {
+            // The pager, update time and market status are refreshed only when the sync
+            // succeeds.
+            setupPager(viewPager.getCurrentItem(), success);
             updateTime();
             updateMarketStatus();
 

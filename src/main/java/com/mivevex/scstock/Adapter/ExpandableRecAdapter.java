@@ -46,14 +46,14 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
     private static final String plus = "+";
     private static final String minus = "-";
     /**
-     * Headers stay hidden unless the list is non-empty and notShowFavRemove is true. A null or
+     * Headers stay hidden unless the list is non-empty and showHeaders is true. A null or
      * empty list always keeps them hidden.
      */
     private boolean hideHeader = true;
     private Context context;
     DecimalFormat format;
 
-    public ExpandableRecAdapter(Context context, List<StockHeader> parentItemList, boolean notShowFavRemove) {
+    public ExpandableRecAdapter(Context context, List<StockHeader> parentItemList, boolean showHeaders) {
         super(parentItemList);
         this.context = context;
         format = CommonHelper.getFormatter();
@@ -62,7 +62,7 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
         // list, and clearFilter points it back.
         this.tempParentList = parentItemList;
         if (parentItemList != null && parentItemList.size() > 0) {
-            if (!notShowFavRemove) {
+            if (!showHeaders) {
                 this.hideHeader = true;
             } else {
                 this.hideHeader = false;
@@ -73,13 +73,13 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
     /**
      * Leaves context unset, yet child binding and row clicks both read context.
      */
-    public ExpandableRecAdapter(List<StockHeader> parentItemList, boolean notShowFavRemove) {
+    public ExpandableRecAdapter(List<StockHeader> parentItemList, boolean showHeaders) {
         super(parentItemList);
         format = CommonHelper.getFormatter();
         this.parentList = parentItemList;
         this.tempParentList = parentItemList;
         if (parentItemList != null && parentItemList.size() > 0) {
-            if (!notShowFavRemove) {
+            if (!showHeaders) {
                 this.hideHeader = true;
             } else {
                 this.hideHeader = false;
@@ -196,7 +196,7 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
         if (input != null) {
             tempParentList = new ArrayList<>();
 
-            List<Stock> list = filterByStockName(input);
+            List<Stock> list = filterStocksBySector(input);
 
             tempParentList.add(new StockHeader(list, parentList.get(0).getHeading()));
             setParentList(tempParentList, false);
@@ -208,7 +208,7 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
      * Always searches parentList, so a new filter replaces the previous one instead of narrowing
      * it. Matching is exact and case-sensitive, and stocks with a null sector never match.
      */
-    public List<Stock> filterByStockName(String text) {
+    public List<Stock> filterStocksBySector(String sector) {
         List<Stock> list = new ArrayList<>();
 
 
@@ -217,7 +217,7 @@ public class ExpandableRecAdapter extends ExpandableRecyclerAdapter<StockHeader,
 
                 // The cast lets the library's child item list be read as Stock.
                 for (Stock stock : (List<Stock>) header.getChildItemList()) {
-                    if (stock.getSector() != null && stock.getSector().equals(text)) {
+                    if (stock.getSector() != null && stock.getSector().equals(sector)) {
                         list.add(stock);
                     }
                 }

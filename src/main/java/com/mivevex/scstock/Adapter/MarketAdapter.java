@@ -60,7 +60,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHold
         // NumberFormatException here.
         holder.tvCurrentIndex.setText(format.format(Float.valueOf(model.getCurrentIndex())));
 
-        float changeText = Float.valueOf(model.getNetChange());
+        float change = Float.valueOf(model.getNetChange());
         holder.tvChange.setText(format.format(Float.valueOf(model.getNetChange())));
         // The change is taken relative to the previous level, which is current minus change. For
         // current 1050 and change 50: 50 / 1000 * 100 = 5%. When current equals change, the float
@@ -68,7 +68,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHold
         float percent = (Float.valueOf(model.getNetChange()))/(Float.valueOf(model.getCurrentIndex())-Float.valueOf(model.getNetChange()))*100;
         holder.tvChangePercent.setText(" ("+format.format(percent)+"%)");
         // A zero change counts as a gain and gets the green arrow and colour.
-        if(changeText < 0){
+        if(change < 0){
             holder.ivArrow.setImageResource(R.mipmap.red2);
             holder.tvChange.setTextColor(context.getResources().getColor(R.color.text_color_red));
             holder.tvChangePercent.setTextColor(context.getResources().getColor(R.color.text_color_red));

@@ -104,10 +104,10 @@ public class RealmDataModel {
         return null;
     }
 
-    public static void saveOnlinePortfolios(List<OnlinePortfolio>tradingCloses){
+    public static void saveOnlinePortfolios(List<OnlinePortfolio>onlinePortfolios){
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(tradingCloses);
+        realm.copyToRealmOrUpdate(onlinePortfolios);
         realm.commitTransaction();
     }
     public static void deleteOnlinePortfolios(){
@@ -206,11 +206,11 @@ public class RealmDataModel {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // Null when no WatchItem matches. The key is a WatchItem field name.
-        WatchItem stock = realm.where(WatchItem.class).equalTo(key, value).findFirst();
-        if (stock != null)
-            stock = realm.copyFromRealm(stock);
+        WatchItem watchItem = realm.where(WatchItem.class).equalTo(key, value).findFirst();
+        if (watchItem != null)
+            watchItem = realm.copyFromRealm(watchItem);
         realm.commitTransaction();
-        return stock;
+        return watchItem;
     }
 
     public static PortFolioItem getPortfolioItem(String key, String value) {
@@ -252,26 +252,26 @@ public class RealmDataModel {
         return list;
     }
 
-    public static List<Stock> getStockList(ListType type, String name, String sortBy) {
+    public static List<Stock> getStockList(ListType type, String fieldName, String value) {
         Realm realm = Realm.getDefaultInstance();
         List<Stock> list;
         if (type == ListType.Single) {
-            // name is a Stock field name and sortBy the text searched for in it, ignoring case.
-            // Any sortBy containing "all" in any case, for example "All Stocks", returns every
-            // stock.
-            if (sortBy != null && sortBy.toLowerCase().contains("all")) {
+            // fieldName is a Stock field name and value the text searched for in it, ignoring
+            // case. Any value containing "all" in any case, for example "All Stocks", returns
+            // every stock.
+            if (value != null && value.toLowerCase().contains("all")) {
                 list = realm.copyFromRealm(realm.where(Stock.class).findAll());
             } else
-                list = realm.copyFromRealm(realm.where(Stock.class).contains(name, sortBy, Case.INSENSITIVE).findAll());
+                list = realm.copyFromRealm(realm.where(Stock.class).contains(fieldName, value, Case.INSENSITIVE).findAll());
         } else if (type == ListType.Group) {
-            if (sortBy != null && sortBy.toLowerCase().contains("all")) {
+            if (value != null && value.toLowerCase().contains("all")) {
                 list = realm.copyFromRealm(realm.where(Stock.class).findAll());
             } else
-                list = realm.copyFromRealm(realm.where(Stock.class).contains(name, sortBy, Case.INSENSITIVE).findAll());
+                list = realm.copyFromRealm(realm.where(Stock.class).contains(fieldName, value, Case.INSENSITIVE).findAll());
         } else
             list = realm.copyFromRealm(realm.where(Stock.class).findAll());
-        if (name != null)
-            realm.copyFromRealm(realm.where(Stock.class).equalTo(name, sortBy).findAll());
+        if (fieldName != null)
+            realm.copyFromRealm(realm.where(Stock.class).equalTo(fieldName, value).findAll());
         return list;
     }
 
@@ -390,9 +390,9 @@ public class RealmDataModel {
     public static MarketModel getMarket() {
         Realm realm = Realm.getDefaultInstance();
         // Returns null when no market is stored, otherwise a detached copy of the first one.
-        MarketModel list = realm.where(MarketModel.class).findFirst();
-        if (list != null){
-            return realm.copyFromRealm(list);
+        MarketModel market = realm.where(MarketModel.class).findFirst();
+        if (market != null){
+            return realm.copyFromRealm(market);
         }else return null;
     }
 

@@ -9,7 +9,7 @@ public interface PortfolioAddRemoveListener {
     void onSell(String symbol, PortfolioTransactionItem item);
 
     /**
-     * isJoint chooses which transaction fragment is returned.
+     * isBuy chooses which transaction fragment is returned.
      */
-    PortfolioBaseFragment getTransactionFragment(boolean isJoint);
+    PortfolioBaseFragment getTransactionFragment(boolean isBuy);
 }

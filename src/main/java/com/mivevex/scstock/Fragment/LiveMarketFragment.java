@@ -112,7 +112,7 @@ public class LiveMarketFragment extends BaseFragment implements AddListCallback,
     @Override
     public void onRemove(int position) {
         Stock stock=stockList.get(position);
-        int index = getLiveMarketBySymbol(marketList,stock.getSymbol());
+        int index = getLiveMarketIndexBySymbol(marketList,stock.getSymbol());
         if (index!=-1)
         if (RealmDataModel.deleteLiveMarket(marketList.get(index)))
         {
@@ -125,7 +125,7 @@ public class LiveMarketFragment extends BaseFragment implements AddListCallback,
             showList();
     }
 
-    private int getLiveMarketBySymbol(List<LiveMarket> marketList, String symbol) {
+    private int getLiveMarketIndexBySymbol(List<LiveMarket> marketList, String symbol) {
         for (int i=0;i<marketList.size();i++)
             if (marketList.get(i).getSymbol().equals(symbol))
                 return i;

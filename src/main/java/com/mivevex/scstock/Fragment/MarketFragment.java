@@ -22,7 +22,7 @@ import java.util.List;
 public class MarketFragment extends Fragment implements SyncCallback{
     RecyclerView rvList;
     List<MarketModel> list;
-    Callback callback2;
+    Callback callback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class MarketFragment extends Fragment implements SyncCallback{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.callback2=(Callback) activity;
+        this.callback=(Callback) activity;
     }
 
     @Override

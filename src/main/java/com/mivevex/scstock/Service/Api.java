@@ -80,13 +80,13 @@ public interface Api {
      * caller must pass a value that is already URL-encoded.
      */
     @GET("/api.aspx")
-    void GetMarkets(@Query(value = "symbol", encodeValue = false) String body, Callback<JsonElement> cb);
+    void GetMarkets(@Query(value = "symbol", encodeValue = false) String symbol, Callback<JsonElement> cb);
 
     /**
      * Unlike the GET above, Retrofit URL-encodes the symbol here.
      */
     @GET("/apisnap.aspx")
-    void GetSnapshot(@Query("symbol") String body, Callback<JsonElement> cb);
+    void GetSnapshot(@Query("symbol") String symbol, Callback<JsonElement> cb);
 
     @POST("/api.aspx/apii")
     void RegisterUser(@Body TempJsonRequest body, Callback<JsonElement> cb);

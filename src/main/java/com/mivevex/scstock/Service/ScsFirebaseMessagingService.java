@@ -44,9 +44,9 @@ public class ScsFirebaseMessagingService extends FirebaseMessagingService {
         Log.d("push", "remote msg");
     }
 
-    private void sendNotification(RemoteMessage.Notification messageBody) {
+    private void sendNotification(RemoteMessage.Notification notification) {
         // data-only messages carry no notification payload
-        if (messageBody == null) {
+        if (notification == null) {
             return;
         }
 
@@ -61,8 +61,8 @@ public class ScsFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.sc_logo)
-                        .setContentTitle(messageBody.getTitle())
-                        .setContentText(messageBody.getBody())
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getBody())
                         .setSound(defaultSoundUri)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);

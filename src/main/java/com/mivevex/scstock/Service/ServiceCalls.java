@@ -225,11 +225,11 @@ public class ServiceCalls {
             public void success(JsonElement jsonElement, Response response) {
                 try {
                     JSONArray data = new JSONObject(jsonElement.toString()).getJSONArray("d");
-                    List<NotificationDetail> marketModels = (List<NotificationDetail>)
+                    List<NotificationDetail> notifications = (List<NotificationDetail>)
                             JsonUtility.getObjectFromString(data.toString(), new TypeToken<List<NotificationDetail>>() {
                             }.getType());
 
-                    ServiceCalls.success("NotificationsMain", callback, marketModels);
+                    ServiceCalls.success("NotificationsMain", callback, notifications);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     fail("NotificationsMain", callback, e);

@@ -74,11 +74,11 @@ public class AppConstants {
     public static List<String> getSectorList() {
         List<Stock> sectorList = RealmDataModel.getStockListBySectors();
         List<String> list = new ArrayList<>();
-        for (Stock str : sectorList) {
+        for (Stock stock : sectorList) {
             // Stocks without a sector are skipped rather than adding null, which would break the
             // compareTo-based sort. Repeated sector names are not removed here.
-            if (str.getSector() != null) {
-                list.add(str.getSector());
+            if (stock.getSector() != null) {
+                list.add(stock.getSector());
             }
         }
         // Natural String order is case-sensitive, so uppercase names sort before lowercase ones.

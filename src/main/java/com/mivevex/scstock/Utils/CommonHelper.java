@@ -151,11 +151,11 @@ public class CommonHelper {
         // multi10val is the first digit after the decimal point; zero means the scaled value is
         // whole.
         double multi10val = (rounded * 10) % 10;
-        boolean lessThan1 = (multi10val == 0);
+        boolean isRound = (multi10val == 0);
         // Only values below 10 with a non-zero tenth keep one decimal. 5000 gives "5 K", 12345
         // gives "12 K", 1234567 gives "1.2 M". Inputs below 100 give "0 K".
         if (rounded < 1000)
-            return (rounded > 99.9 || lessThan1 || (!lessThan1 && rounded > 9.99)
+            return (rounded > 99.9 || isRound || (!isRound && rounded > 9.99)
                     ? (int) rounded * 10 / 10 : rounded + "") + " " + suffixes[sufix];
         // Each recursion divides by another thousand and moves one suffix along. A starting value
         // of 10^15 or more reaches index 4, past the end of suffixes.

@@ -224,15 +224,15 @@ public class FieldWidget {
      * Writes the picked date into the EditText. That setText triggers the EditText's TextWatcher.
      */
     private class DateCallback implements DatePickerFragment.DatePickerListener {
-        EditText field;
+        EditText editText;
 
-        public DateCallback(EditText field) {
-            this.field = field;
+        public DateCallback(EditText editText) {
+            this.editText = editText;
         }
 
         @Override
         public void onDatePicked(String dateString) {
-            field.setText(dateString);
+            editText.setText(dateString);
         }
     }
 
