@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.mivevex.scstock.Database.RealmDataModel;
 import com.mivevex.scstock.Database.SyncCallback;
 import com.mivevex.scstock.Models.Parent;
-import com.mivevex.scstock.Models.Tem;
+import com.mivevex.scstock.Models.Child;
 import com.mivevex.scstock.R;
 import com.mivevex.scstock.Utils.CommonHelper;
 
@@ -31,10 +31,10 @@ public class StartupActivity extends BaseActivity implements SyncCallback {
 
         Parent p = new Parent();
         p.check();
-        Tem tem = new Tem();
-        tem.check();
-        tem = new Tem();
-        tem.check();
+        Child child = new Child();
+        child.check();
+        child = new Child();
+        child.check();
 
         if (CommonHelper.isNetworkAvailable(this)) {
             callServicesWithoutDialog(this);

@@ -183,8 +183,7 @@ public class OnlinePortfolioFragment extends Fragment {
                 currentValue += item.getMarketValue();
                 daysPl += item.getDaysPL();
                 totalPl += item.getTotalPL();
-                double beforeDayS = (item.getStock().getClosePrice()-item.getStock().getChange())*item.getShares();
-                beforeDayValue +=beforeDayS;
+                beforeDayValue += (item.getStock().getClosePrice()-item.getStock().getChange())*item.getShares();
             }
             // With nothing held or a zero base, a percentage is 0 rather than NaN or infinity.
             daysPlPercent = beforeDayValue == 0 ? 0 : (daysPl/beforeDayValue)*100;

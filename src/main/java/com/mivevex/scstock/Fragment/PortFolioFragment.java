@@ -87,12 +87,12 @@ public class PortFolioFragment extends DialogFragment implements AddListCallback
      * The new portfolio is added to memory and saved to storage before the view refreshes.
      */
     @Override
-    public void onAdd(String name, String symbol) {
+    public void onAdd(String name, String createdDate) {
         if (list == null)
             list = new ArrayList<>();
-        PortFolioItem wi = new PortFolioItem(name, symbol);
-        list.add(wi);
-        RealmDataModel.insertPortfolio(wi);
+        PortFolioItem item = new PortFolioItem(name, createdDate);
+        list.add(item);
+        RealmDataModel.insertPortfolio(item);
         Toast.makeText(context, name+" is now in your PortFolio", Toast.LENGTH_SHORT).show();
         showList();
     }

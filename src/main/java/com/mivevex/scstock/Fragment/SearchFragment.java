@@ -148,21 +148,21 @@ public class SearchFragment extends DialogFragment implements AddListCallback {
      * implements AddListCallback.
      */
     @Override
-    public void onAdd(String listName, String symbol) {
+    public void onAdd(String symbol, String addedTime) {
         getDialog().dismiss();
         if (type != null) {
             switch (type) {
                 case WatchList:
                     if (getActivity() instanceof AddListCallback)
-                        ((AddListCallback) getActivity()).onAdd(listName, symbol);
+                        ((AddListCallback) getActivity()).onAdd(symbol, addedTime);
                     break;
                 case PortFolio:
                     if (getParentFragment() instanceof AddListCallback)
-                        ((AddListCallback) getParentFragment()).onAdd(listName, symbol);
+                        ((AddListCallback) getParentFragment()).onAdd(symbol, addedTime);
                     break;
                 case LiveMarket:
                     if (addListCallback != null)
-                        addListCallback.onAdd(listName, symbol);
+                        addListCallback.onAdd(symbol, addedTime);
                     break;
             }
         }

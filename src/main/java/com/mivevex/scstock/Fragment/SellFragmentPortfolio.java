@@ -92,9 +92,9 @@ public class SellFragmentPortfolio extends PortfolioBaseFragment implements Date
             }
         }
         if(portFolioItem!=null && portFolioItem.getItemList()!=null && portFolioItem.getItemList().size()>0) {
-            String selectedStock = bundle.getString("Ite");
-            if (selectedStock != null) {
-                this.selectedStock = getStock(selectedStock);
+            String selectedSymbol = bundle.getString("Ite");
+            if (selectedSymbol != null) {
+                this.selectedStock = getStock(selectedSymbol);
                 updateText(this.selectedStock);
             }
         }
@@ -161,12 +161,12 @@ public class SellFragmentPortfolio extends PortfolioBaseFragment implements Date
                 // A sale may not exceed the owned share count, which updateText stores in
                 // noOfShares. The second parse runs only after check has returned null.
                 if (message == null && Integer.parseInt(etNoOfShares.getText().toString())<=noOfShares) {
-                    PortfolioTransactionItem portFolioListItem = buyShares(Float.valueOf(etSellPrice.getText().toString()), Integer.valueOf(etNoOfShares.getText().toString())
+                    PortfolioTransactionItem transactionItem = buyShares(Float.valueOf(etSellPrice.getText().toString()), Integer.valueOf(etNoOfShares.getText().toString())
                             , tvSelectedDate.getText().toString(), "");
                     // The transaction is delivered only when the host implements
                     // PortfolioAddRemoveListener.
                     if(context instanceof PortfolioAddRemoveListener){
-                        ((PortfolioAddRemoveListener)context).onSell(selectedStock.getSymbol(),portFolioListItem);
+                        ((PortfolioAddRemoveListener)context).onSell(selectedStock.getSymbol(),transactionItem);
                     }
                 } else {
                     // With the fields filled, the sale failed for lack of shares, so the toast says
@@ -202,10 +202,10 @@ public class SellFragmentPortfolio extends PortfolioBaseFragment implements Date
     }
 
     @Override
-    public void onAdd(String stock,String header) {
-        if(stock!=null) {
-            if(isStockExistInPortfolio(stock)) {
-                selectedStock = getStock(stock);
+    public void onAdd(String symbol,String header) {
+        if(symbol!=null) {
+            if(isStockExistInPortfolio(symbol)) {
+                selectedStock = getStock(symbol);
                 if (selectedStock != null)
                     updateText(selectedStock);
                 else

@@ -25,7 +25,7 @@ import java.util.List;
 public class SnapshotTechnicalFragment extends Fragment {
 
     TextView tvSymbol, tvName, tvSector;
-    RecyclerView recViewFundamental;
+    RecyclerView recViewTechnical;
 
     private SnapshotAdapter adapter;
 
@@ -47,14 +47,13 @@ public class SnapshotTechnicalFragment extends Fragment {
         tvSymbol = view.findViewById(R.id.tvSymbol);
         tvName = view.findViewById(R.id.tvName);
         tvSector = view.findViewById(R.id.tvSector);
-        // The field keeps the name recViewFundamental but holds the recViewTechnical view.
-        recViewFundamental = view.findViewById(R.id.recViewTechnical);
+        recViewTechnical = view.findViewById(R.id.recViewTechnical);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         // Auto-measure plus disabled nested scrolling let the list size to its full content inside
         // a scrolling parent.
         layoutManager.setAutoMeasureEnabled(true);
-        recViewFundamental.setLayoutManager(layoutManager);
-        recViewFundamental.setNestedScrollingEnabled(false);
+        recViewTechnical.setLayoutManager(layoutManager);
+        recViewTechnical.setNestedScrollingEnabled(false);
        showData();
     }
 
@@ -76,7 +75,7 @@ public class SnapshotTechnicalFragment extends Fragment {
 
 
         adapter = new SnapshotAdapter(getActivity(),headerList,false, SnapshotAdapter.price);
-        recViewFundamental.setAdapter(adapter);
+        recViewTechnical.setAdapter(adapter);
 
 
     }

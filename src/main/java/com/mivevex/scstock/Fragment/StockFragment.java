@@ -308,15 +308,15 @@ public class StockFragment extends Fragment implements SyncCallback {
      * change it.
      */
     private List<Stock> getList(List<Stock> list, String indexName, String type) {
-        List<Stock> list_ = new ArrayList<>();
+        List<Stock> topStocks = new ArrayList<>();
 
-        List<Stock> list1 = getSortedStocksByType(list, type);
-        for (Stock s : list1) {
-            if (list_.size() < 10) {
-                list_.add(s);
+        List<Stock> sortedStocks = getSortedStocksByType(list, type);
+        for (Stock s : sortedStocks) {
+            if (topStocks.size() < 10) {
+                topStocks.add(s);
             }
         }
-        return list_;
+        return topStocks;
     }
 
     /**

@@ -15,10 +15,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     public TimePickerListener listener;
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Without a listener the pick is ignored and dismiss is not called here.
         if (listener != null) {
-            listener.onTimePicked(i, i1);
+            listener.onTimePicked(hourOfDay, minute);
             dismiss();
         }
     }

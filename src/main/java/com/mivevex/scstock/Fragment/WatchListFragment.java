@@ -110,13 +110,13 @@ public class WatchListFragment extends DialogFragment implements AddListCallback
     }
 
     @Override
-    public void onAdd(String key, String val) {
+    public void onAdd(String name, String createdDate) {
         if (list == null) list = new ArrayList<>();
 
-        WatchItem item = new WatchItem(key, val);
+        WatchItem item = new WatchItem(name, createdDate);
         list.add(item);
         RealmDataModel.insertWatchList(item);
-        Toast.makeText(context, key + " is now in your WatchList", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, name + " is now in your WatchList", Toast.LENGTH_SHORT).show();
         showList();
     }
 

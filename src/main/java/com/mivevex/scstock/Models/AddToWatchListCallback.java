@@ -6,5 +6,5 @@ package com.mivevex.scstock.Models;
 public interface AddToWatchListCallback {
     void addStockToWatchItem(WatchItem watchItem);
 
-    void portfolioSelection(PortFolioItem watchItem);
+    void portfolioSelection(PortFolioItem portFolioItem);
 }

@@ -1,8 +1,8 @@
 package com.mivevex.scstock.Models;
 
 /**
- * Reports a changed field's key and new value, plus a further key.
+ * Reports a changed field's tab key, field key and new value.
  */
 public interface AppFormCallback {
-    public void onFieldChanged(String fieldKey, String fieldValue, String key);
+    public void onFieldChanged(String tabKey, String fieldKey, String value);
 }

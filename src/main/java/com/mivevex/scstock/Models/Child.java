@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Subclass whose check() logs "child" under the tag "check" instead of running Parent's version.
  */
-public class Tem extends Parent{
+public class Child extends Parent{
     @Override
     public void check() {
         Log.d("check","child");
