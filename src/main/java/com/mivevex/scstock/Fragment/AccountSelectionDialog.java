@@ -64,9 +64,7 @@ public class AccountSelectionDialog extends DialogFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 String item = (String) parent.getAdapter().getItem(position);
-                // Compared against a literal that must stay equal to JOINT, or the count spinner
-                // never appears.
-                if (item != null && item.equals("Joint Account")) {
+                if (item != null && item.equals(JOINT)) {
                     spNoOfJoints.setVisibility(View.VISIBLE);
                     tvNoOfJoints.setVisibility(View.VISIBLE);
                     // Each time Joint is chosen, the count resets to the first entry, "1".

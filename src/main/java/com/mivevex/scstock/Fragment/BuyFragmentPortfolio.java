@@ -84,7 +84,7 @@ public class BuyFragmentPortfolio extends PortfolioBaseFragment implements DateP
         if (stock != null) {
             tvStockName.setText(stock.getName());
             tvSelectedStock.setText(stock.getSymbol() + "-" + stock.getName());
-            tvCurrentPrice.setText("Current Price: PKR " + stock.getClosePrice());
+            tvCurrentPrice.setText(CURRENT_PRICE + stock.getClosePrice());
         } else {
             tvStockName.setText(null);
             tvCurrentPrice.setText(null);

@@ -224,13 +224,13 @@ public class SellFragmentPortfolio extends PortfolioBaseFragment implements Date
     private void updateText(Stock selectedStock){
         if(selectedStock!=null) {
             tvStockName.setText(selectedStock.getName());
-            tvCurrentPrice.setText("Current Price: PKR " + selectedStock.getClosePrice());
+            tvCurrentPrice.setText(CURRENT_PRICE + selectedStock.getClosePrice());
             tvSelectedStock.setText(selectedStock.getSymbol() + "-" + selectedStock.getName());
             if(context instanceof PortfolioTransactionActivity){
                 PortFolioListItem portFolioListItem = PortfolioTransactionActivity.findPortfolioListItemByStockId(selectedStock.getSymbol(),portFolioItem);
                 if(portFolioListItem!=null){
                     noOfShares = portFolioListItem.getShares();
-                    tvShares.setText("Shares Owned: "+noOfShares);
+                    tvShares.setText(SHARES_OWN+noOfShares);
                 }
             }
         }else{
